@@ -1,0 +1,132 @@
+package com.lorriren.hypermeganoah;
+
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.lorriren.hypermeganoah.app.App;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+
+/**
+ * Starts the real game once per test class (Surefire forks a JVM per class) with empty saved
+ * progress, and drives it from the test thread: actions run on the GL thread, taps and keys go
+ * through the Stage as a player's would.
+ */
+public abstract class GameHarness {
+
+	protected static LwjglApplication app;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		deleteTree(new File(System.getProperty("user.home"), ".prefs"));
+		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
+		cfg.width = 960;
+		cfg.height = 540;
+		// Quit must end the game, not the test JVM.
+		cfg.forceExit = false;
+		app = new LwjglApplication(new MyGdxGame(), cfg);
+		waitUntil("home built", 60, new Callable<Boolean>() {
+			public Boolean call() { return App.HOME != null; }
+		});
+	}
+
+	protected static boolean isRunning() throws Exception {
+		Field f = LwjglApplication.class.getDeclaredField("mainLoopThread");
+		f.setAccessible(true);
+		return ((Thread) f.get(app)).isAlive();
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) for (File c : children) deleteTree(c);
+		f.delete();
+	}
+
+	/** Runs the call on the GL thread between two frames and returns its result. */
+	protected static <T> T gl(final Callable<T> call) throws Exception {
+		final Object[] result = new Object[1];
+		final Throwable[] error = new Throwable[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				try { result[0] = call.call(); }
+				catch (Throwable t) { error[0] = t; }
+				done.countDown();
+			}
+		});
+		if (!done.await(30, TimeUnit.SECONDS)) fail("GL thread did not answer");
+		if (error[0] instanceof Exception) throw (Exception) error[0];
+		if (error[0] != null) throw new RuntimeException(error[0]);
+		@SuppressWarnings("unchecked") T t = (T) result[0];
+		return t;
+	}
+
+	protected static void gl(final Runnable run) throws Exception {
+		gl(new Callable<Object>() {
+			public Object call() { run.run(); return null; }
+		});
+	}
+
+	protected static void waitUntil(String what, int seconds, Callable<Boolean> cond) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			if (gl(cond)) return;
+			Thread.sleep(100);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	protected static Stage stage() {
+		return (Stage) Gdx.input.getInputProcessor();
+	}
+
+	/** Presses and releases at the centre of the actor, through the Stage's hit test. */
+	protected static void tap(final Actor a) throws Exception {
+		tapAt(a, a.getWidth() / 2, a.getHeight() / 2);
+	}
+
+	protected static void tapAt(final Actor a, final float x, final float y) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				Vector2 v = stage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(x, y)));
+				stage().touchDown((int) v.x, (int) v.y, 0, 0);
+				stage().touchUp((int) v.x, (int) v.y, 0, 0);
+			}
+		});
+	}
+
+	protected static void key(final int keycode) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				stage().keyDown(keycode);
+				stage().keyUp(keycode);
+			}
+		});
+	}
+
+	/** Reads a private field, looking up the class chain. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// next class up
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
