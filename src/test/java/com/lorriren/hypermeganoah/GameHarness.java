@@ -3,15 +3,22 @@ package com.lorriren.hypermeganoah;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.net.ServerSocket;
+import com.badlogic.gdx.net.ServerSocketHints;
+import com.badlogic.gdx.net.Socket;
+import com.badlogic.gdx.net.SocketHints;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorriren.hypermeganoah.app.App;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,15 +34,33 @@ public abstract class GameHarness {
 
 	protected static LwjglApplication app;
 
+	/** Links the game asked the browser to open. */
+	protected static final List<String> openedLinks = new ArrayList<String>();
+
 	@BeforeClass
 	public static void startGame() throws Exception {
-		deleteTree(new File(System.getProperty("user.home"), ".prefs"));
+		deleteTree(prefsDir());
+		launch();
+	}
+
+	protected static File prefsDir() {
+		return new File(System.getProperty("user.home"), ".prefs");
+	}
+
+	protected static void launch() throws Exception {
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.width = 960;
 		cfg.height = 540;
 		// Quit must end the game, not the test JVM.
 		cfg.forceExit = false;
 		app = new LwjglApplication(new MyGdxGame(), cfg);
+		final Net net = Gdx.net;
+		Gdx.net = new Net() {
+			public void sendHttpRequest(HttpRequest request, HttpResponseListener listener) { net.sendHttpRequest(request, listener); }
+			public ServerSocket newServerSocket(Protocol protocol, int port, ServerSocketHints hints) { return net.newServerSocket(protocol, port, hints); }
+			public Socket newClientSocket(Protocol protocol, String host, int port, SocketHints hints) { return net.newClientSocket(protocol, host, port, hints); }
+			public void openURI(String uri) { openedLinks.add(uri); }
+		};
 		waitUntil("home built", 60, new Callable<Boolean>() {
 			public Boolean call() { return App.HOME != null; }
 		});
@@ -93,7 +118,8 @@ public abstract class GameHarness {
 
 	/** Presses and releases at the centre of the actor, through the Stage's hit test. */
 	protected static void tap(final Actor a) throws Exception {
-		tapAt(a, a.getWidth() / 2, a.getHeight() / 2);
+		if (a.getWidth() == 0) tapAt(a, 10, 10);
+		else tapAt(a, a.getWidth() / 2, a.getHeight() / 2);
 	}
 
 	protected static void tapAt(final Actor a, final float x, final float y) throws Exception {

@@ -168,6 +168,7 @@ public class PauseElement extends Group {
 			}
 		};
 
+		_overCnt.addActor(_quitBtn);
 		_quitBtn.setPosition(960-_quitBtn.getWidth()/2, 400);
 	}
 }

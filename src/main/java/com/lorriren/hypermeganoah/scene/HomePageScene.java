@@ -57,7 +57,7 @@ public class HomePageScene extends BasicScene {
 	@Override
 	protected void _createAll() {
 
-		if (ModelUtils.getLang() != "") {
+		if (!ModelUtils.getLang().equals("")) {
 			_startGame();
 		} else {
 			// no language chosen yet: show the language buttons
@@ -296,6 +296,11 @@ public class HomePageScene extends BasicScene {
 		this._resolution1920.setPosition(350, 600);
 		this._resolutionFull.setPosition(350, 520);
 		this._quit.setPosition(350, 440);
+		this.addActor(this._resolution960);
+		this.addActor(this._resolution1280);
+		this.addActor(this._resolution1920);
+		this.addActor(this._resolutionFull);
+		this.addActor(this._quit);
 	}
 
 	/**
