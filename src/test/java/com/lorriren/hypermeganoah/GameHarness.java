@@ -13,6 +13,8 @@ import com.badlogic.gdx.net.Socket;
 import com.badlogic.gdx.net.SocketHints;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorriren.hypermeganoah.app.App;
 
 import java.io.File;
@@ -139,6 +141,71 @@ public abstract class GameHarness {
 				stage().keyUp(keycode);
 			}
 		});
+	}
+
+	/** Taps the screen at a point of the 1920x1080 game area. */
+	protected static void tapScreen(final float x, final float y) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				Vector2 v = stage().stageToScreenCoordinates(new Vector2(x, y));
+				stage().touchDown((int) v.x, (int) v.y, 0, 0);
+				stage().touchUp((int) v.x, (int) v.y, 0, 0);
+			}
+		});
+	}
+
+	/** Taps each speech bubble of a scenario, as a player reads them, until it is over. */
+	protected static void readScenario(Callable<Boolean> over) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!gl(over)) {
+			if (System.currentTimeMillis() > end) fail("scenario did not end");
+			Thread.sleep(500);
+			tapScreen(960, 540);
+		}
+	}
+
+	protected static void waitScene(final String id) throws Exception {
+		waitUntil(id, 30, new Callable<Boolean>() {
+			public Boolean call() { return id.equals(App.HOME.currentScene); }
+		});
+	}
+
+	/** Waits until the actor is on the stage, fully shown and, for a button, touchable. */
+	protected static void waitShown(final String what, final Callable<Actor> actor) throws Exception {
+		waitUntil(what, 30, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				Actor a = actor.call();
+				if (a == null || a.getStage() == null || a.getColor().a != 1) return false;
+				for (Actor p = a; p != null; p = p.getParent()) {
+					if (!p.isVisible() || p.getTouchable() == Touchable.disabled) return false;
+				}
+				return a.getActions().size == 0;
+			}
+		});
+	}
+
+	protected static Callable<Actor> fieldOf(final Object o, final String name) {
+		return new Callable<Actor>() {
+			public Actor call() throws Exception { return field(o, name); }
+		};
+	}
+
+	/** Plays the home page as a player does: English, then Start, up to the land menu. */
+	protected static void toLandMenu() throws Exception {
+		Object home = field(App.HOME, "_hp");
+		waitShown("flags", fieldOf(home, "_en"));
+		tap((Actor) field(home, "_en"));
+		waitShown("start", fieldOf(home, "_start"));
+		tap((Actor) field(home, "_start"));
+		waitScene("DispatchMenuScene");
+	}
+
+	protected static Object landMenu() throws Exception {
+		return field(App.HOME, "_dm");
+	}
+
+	protected static String text(Object textActor) throws Exception {
+		return ((Label) field(textActor, "_txt")).getText().toString();
 	}
 
 	/** Reads a private field, looking up the class chain. */

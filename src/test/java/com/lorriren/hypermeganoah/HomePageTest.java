@@ -31,26 +31,13 @@ public class HomePageTest extends GameHarness {
 		return field(home(), name);
 	}
 
-	private static void waitShown(final String what, final Callable<Actor> actor) throws Exception {
-		waitUntil(what, 30, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				Actor a = actor.call();
-				return a != null && a.getColor().a == 1 && a.getStage() != null;
-			}
-		});
-	}
-
 	@Test
 	public void a_titleSequenceEndsWithTheHomeButtonsAndWindowMenu() throws Exception {
-		waitShown("flags", new Callable<Actor>() {
-			public Actor call() throws Exception { return homeActor("_en"); }
-		});
+		waitShown("flags", fieldOf(home(), "_en"));
 		tap(homeActor("_en"));
-		for (final String name : new String[] { "_fb", "_sndButton", "_start", "_resolution960", "_resolution1280",
+		for (String name : new String[] { "_fb", "_sndButton", "_start", "_resolution960", "_resolution1280",
 				"_resolution1920", "_resolutionFull", "_quit" }) {
-			waitShown(name, new Callable<Actor>() {
-				public Actor call() throws Exception { return homeActor(name); }
-			});
+			waitShown(name, fieldOf(home(), name));
 			assertSame(name, home(), homeActor(name).getParent());
 		}
 		assertEquals(1200, App.CAMERA.getX(), 1);
@@ -112,17 +99,13 @@ public class HomePageTest extends GameHarness {
 	@Test
 	public void f_startOpensTheLandMenu() throws Exception {
 		tap(homeActor("_start"));
-		waitUntil("land menu", 20, new Callable<Boolean>() {
-			public Boolean call() { return "DispatchMenuScene".equals(App.HOME.currentScene); }
-		});
+		waitScene("DispatchMenuScene");
 	}
 
 	@Test
 	public void g_pausePopupHasResumeQuitAndSound() throws Exception {
 		final Group pause = field(App.HOME, "_pause");
-		waitShown("pause button", new Callable<Actor>() {
-			public Actor call() throws Exception { return field(pause, "_pauseBtn"); }
-		});
+		waitShown("pause button", fieldOf(pause, "_pauseBtn"));
 		tap((Actor) field(pause, "_pauseBtn"));
 		assertTrue(App.IS_PAUSE);
 		Group over = field(pause, "_overCnt");

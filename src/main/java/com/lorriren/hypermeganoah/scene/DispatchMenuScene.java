@@ -76,6 +76,8 @@ public class DispatchMenuScene extends BasicScene{
 		if(_end != null){
 			_end.clear();
 		}
+		// _clean dropped the previous visit's confirmation group, so it is built again.
+		_popUpConfirm = null;
 
 		App.SKY.restartCloud();
 		
@@ -328,7 +330,8 @@ public class DispatchMenuScene extends BasicScene{
 	protected void _askForConfirm() {
 		App.GOD.sayAndStop(_getString("confirm"));
 		
-		// The confirmation group is built on first use and then only shown or hidden.
+		// The confirmation group is built on first use in each visit and then only shown or
+		// hidden.
 		if(_popUpConfirm == null){
 			_popUpConfirm = new Group();
 			addActor(_popUpConfirm);
