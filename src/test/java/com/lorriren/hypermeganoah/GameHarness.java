@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorriren.hypermeganoah.app.App;
+import com.lorriren.hypermeganoah.app.utils.Point;
+import com.lorriren.hypermeganoah.scene.gamestep1.PhysicsWorld;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -198,6 +200,56 @@ public abstract class GameHarness {
 		waitShown("start", fieldOf(home, "_start"));
 		tap((Actor) field(home, "_start"));
 		waitScene("DispatchMenuScene");
+	}
+
+	/** Presses or releases on the run's open ground, away from every button. */
+	protected static void press(final boolean down) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
+				if (down) stage().touchDown((int) v.x, (int) v.y, 0, 0);
+				else stage().touchUp((int) v.x, (int) v.y, 0, 0);
+			}
+		});
+	}
+
+	/**
+	 * Plays the step-1 run as a player does until the run has saved the given number of animals:
+	 * a full charge jumps over the next animal, and a tap throws the whip while the hero is still
+	 * high, when the spinning aim line points at an animal. Returns the ids saved by this run.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static ArrayList<Integer> saveAnimals(int count, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			float[] s = gl(new Callable<float[]>() {
+				public float[] call() throws Exception {
+					PhysicsWorld world = field(App.GAMEWORLD, "_physicsWorld");
+					Point hero = world.getHerosPosition();
+					float spin = (((Actor) field(App.HS, "_all")).getRotation() % 360 + 360) % 360;
+					float ahead = Float.MAX_VALUE, aimed = 0;
+					for (int id : world.getAnimalList()) {
+						Point p = world.getAnimalPosition(id);
+						if (p.x > hero.x && p.x - hero.x < ahead) ahead = p.x - hero.x;
+						float aim = ((float) Math.toDegrees(Math.atan2(p.y - hero.y, p.x - hero.x)) + 360) % 360;
+						if (hero.y - p.y > 200 && Math.abs(p.x - hero.x) < 800 && Math.abs(spin - aim) < 6) aimed = 1;
+					}
+					return new float[] { App.HS.ifJumping() ? 1 : 0, spin, ahead, world.ifThrow() ? 1 : 0, aimed,
+							((ArrayList<?>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId")).size() };
+				}
+			});
+			if (s[5] >= count) break;
+			if (s[0] == 0 && s[2] > 100 && s[2] < 400) {
+				press(true);
+				Thread.sleep(1150);
+				press(false);
+			} else if (s[0] == 1 && s[3] == 0 && s[4] == 1 && s[1] < 300) {
+				press(true);
+				press(false);
+			}
+			Thread.sleep(20);
+		}
+		return new ArrayList<Integer>((ArrayList<Integer>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId"));
 	}
 
 	protected static Object landMenu() throws Exception {
