@@ -41,6 +41,10 @@ public class GameStep2Scene extends BasicScene {
 	
 	@Override
 	protected void _createAll() {
+		// _clean detached the actors of an earlier visit; _launch builds new ones.
+		_world = null;
+		_blackBande = null;
+		_whiteProtector = null;
 		if(!ModelUtils.getScenarioStep2()) {
 			_scenario = new AbstractScenario("step2") {
 				

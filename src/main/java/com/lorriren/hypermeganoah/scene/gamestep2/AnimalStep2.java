@@ -225,11 +225,16 @@ public class AnimalStep2 extends Group {
 			if (keycode == Keys.DOWN || keycode == Keys.S)
 				valid();
 
-			if (keycode == Keys.LEFT || keycode == Keys.Q || keycode == Keys.A)
+			// A held key repeats the move until pushKeyUp.
+			if (keycode == Keys.LEFT || keycode == Keys.Q || keycode == Keys.A) {
 				gotoLeft();
+				_isDown = true;
+			}
 
-			if (keycode == Keys.RIGHT || keycode == Keys.D)
+			if (keycode == Keys.RIGHT || keycode == Keys.D) {
 				gotoRight();
+				_isDown = true;
+			}
 
 			if (keycode == Keys.SPACE || keycode == Keys.UP || keycode == Keys.W
 					|| keycode == Keys.Z)

@@ -1,0 +1,136 @@
+package com.lorriren.hypermeganoah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.lorriren.hypermeganoah.app.App;
+import com.lorriren.hypermeganoah.model.ModelUtils;
+import com.lorriren.hypermeganoah.scene.GameStep2Scene;
+import com.lorriren.hypermeganoah.scene.gamestep2.AnimalStep2;
+import com.lorriren.hypermeganoah.scene.gamestep2.SwapBloc;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Job 20 (trash, swap, AUTO, END RUN) and the ways out of step 2. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class Step2PowersTest extends GameHarness {
+
+	@BeforeClass
+	public static void boatPowers() throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				ModelUtils.validScenarioIntro();
+				ModelUtils.validScenarioStep2();
+				ModelUtils.setOneRun(true);
+				for (String power : new String[] { "delete", "swap1", "swap2", "swap3" }) ModelUtils.savePower(power);
+			}
+		});
+		toLandMenu();
+		openStep2(0, 1, 2, 3, 7);
+	}
+
+	private static void openStep2(final Integer... ids) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				GameStep2Scene.ANIMAL_SAVED = new ArrayList<Integer>(Arrays.asList(ids));
+				App.openScene("GameStep2Scene");
+			}
+		});
+	}
+
+	private static Object world() throws Exception {
+		return Step2FirstVisitTest.world();
+	}
+
+	private static void pauseThenMenu() throws Exception {
+		Object pause = field(App.HOME, "_pause");
+		waitShown("pause", fieldOf(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_menuBtn"));
+		waitScene("DispatchMenuScene");
+	}
+
+	@Test
+	public void a_trashThrowsTheFallingPiece() throws Exception {
+		assertEquals(0, Step2FirstVisitTest.piece(0).idAnimal);
+		waitShown("auto", fieldOf(world(), "_autoBtn"));
+		waitShown("trash", fieldOf(world(), "_trash"));
+		tap((Actor) field(world(), "_trash"));
+		waitUntil("next piece", 5, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<AnimalStep2> pieces = field(world(), "_aAnimalObject");
+				return pieces.get(pieces.size() - 1).idAnimal == 1;
+			}
+		});
+		assertEquals(1, Step2FirstVisitTest.piece(0).idAnimal);
+	}
+
+	@Test
+	public void b_swapSlotsKeepPiecesAside() throws Exception {
+		Object slot = field(world(), "_swap1");
+		waitShown("swap", fieldOf(world(), "_swap1"));
+		tap((Actor) slot);
+		assertEquals(1, ((SwapBloc) slot).getCurrentAnimal());
+		assertEquals(2, Step2FirstVisitTest.piece(0).idAnimal);
+		tap((Actor) slot);
+		assertEquals(2, ((SwapBloc) slot).getCurrentAnimal());
+		assertEquals(1, Step2FirstVisitTest.piece(0).idAnimal);
+	}
+
+	@Test
+	public void c_autoFillPlacesTheRestOfTheQueue() throws Exception {
+		tap((Actor) field(world(), "_autoBtn"));
+		waitShown("to the flood", fieldOf(field(App.HOME, "_gs2"), "_blackBande"));
+		ArrayList<AnimalStep2> placed = field(world(), "_aFinal");
+		assertEquals(3, placed.size());
+		for (AnimalStep2 piece : placed) assertTrue(piece.ypos >= 1);
+		pauseThenMenu();
+	}
+
+	@Test
+	public void d_endRunButtonStopsBeforeTheQueueIsEmpty() throws Exception {
+		openStep2(0, 0, 0);
+		Step2FirstVisitTest.piece(0);
+		key(Keys.DOWN);
+		waitShown("end run", fieldOf(world(), "_endBtn"));
+		assertFalse(((Actor) field(world(), "_autoBtn")).isVisible());
+		tap((Actor) field(world(), "_endBtn"));
+		waitShown("to the flood", fieldOf(field(App.HOME, "_gs2"), "_blackBande"));
+		assertEquals(1, ((ArrayList<?>) field(world(), "_aFinal")).size());
+		pauseThenMenu();
+	}
+
+	@Test
+	public void e_noAnimalSavedGoesBackToTheMenu() throws Exception {
+		openStep2();
+		waitUntil("hero says so", 15, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				Object bubble = field(App.HS, "_bulle");
+				return bubble != null && App.XM.get("text.en.gamestep2.zero").equals(text(field(bubble, "_txt")));
+			}
+		});
+		waitScene("DispatchMenuScene");
+	}
+
+	@Test
+	public void f_menuDuringTheScenarioOfALaterGameLeavesStep2() throws Exception {
+		gl(new Runnable() {
+			public void run() { ModelUtils.endGame(); }
+		});
+		openStep2(0, 0);
+		waitUntil("scenario", 10, new Callable<Boolean>() {
+			public Boolean call() throws Exception { return field(App.HS, "_bulle") != null || field(App.GOD, "_bulle") != null; }
+		});
+		pauseThenMenu();
+	}
+}
