@@ -3,6 +3,7 @@ package com.lorriren.hypermeganoah;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -17,11 +18,14 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorriren.hypermeganoah.app.App;
 import com.lorriren.hypermeganoah.app.utils.Point;
+import com.lorriren.hypermeganoah.scene.GameStep2Scene;
 import com.lorriren.hypermeganoah.scene.gamestep1.PhysicsWorld;
+import com.lorriren.hypermeganoah.scene.gamestep2.AnimalStep2;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -250,6 +254,53 @@ public abstract class GameHarness {
 			Thread.sleep(20);
 		}
 		return new ArrayList<Integer>((ArrayList<Integer>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId"));
+	}
+
+	protected static Object tetrisWorld() throws Exception {
+		return field(field(App.HOME, "_gs2"), "_world");
+	}
+
+	/** The falling step-2 piece, once the given number are placed and it has slid in. */
+	protected static AnimalStep2 piece(final int placed) throws Exception {
+		waitUntil("piece " + placed, 15, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<?> pieces = field(tetrisWorld(), "_aAnimalObject");
+				ArrayList<?> done = field(tetrisWorld(), "_aFinal");
+				return done.size() == placed && pieces.size() > 0
+						&& (Boolean) field(pieces.get(pieces.size() - 1), "_isReady");
+			}
+		});
+		ArrayList<AnimalStep2> pieces = field(tetrisWorld(), "_aAnimalObject");
+		return pieces.get(pieces.size() - 1);
+	}
+
+	/** From the land menu: step 2 with these animals saved, each dropped where it lands lowest, then the flood. */
+	protected static void toFlood(final Integer... ids) throws Exception {
+		gl(new Runnable() {
+			public void run() {
+				GameStep2Scene.ANIMAL_SAVED = new ArrayList<Integer>(Arrays.asList(ids));
+				App.openScene("GameStep2Scene");
+			}
+		});
+		for (int i = 0; i < ids.length; i++) {
+			// The column where the piece lands lowest, the leftmost of those.
+			AnimalStep2 piece = piece(i);
+			for (int k = 0; k < 20; k++) key(Keys.LEFT);
+			int best = -1, row = Integer.MAX_VALUE;
+			for (int k = 0; k < 20; k++) {
+				if (piece.ypos != -1 && piece.ypos < row) {
+					best = piece.xpos;
+					row = piece.ypos;
+				}
+				key(Keys.RIGHT);
+			}
+			while (piece.xpos > best) key(Keys.LEFT);
+			key(Keys.DOWN);
+		}
+		Object band = field(field(App.HOME, "_gs2"), "_blackBande");
+		waitShown("to the flood", fieldOf(band, "_boatBtn"));
+		tap((Actor) field(band, "_boatBtn"));
+		waitScene("GameStep3Scene");
 	}
 
 	protected static Object landMenu() throws Exception {

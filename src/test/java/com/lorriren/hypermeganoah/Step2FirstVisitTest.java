@@ -39,24 +39,6 @@ public class Step2FirstVisitTest extends GameHarness {
 		});
 	}
 
-	static Object world() throws Exception {
-		return field(field(App.HOME, "_gs2"), "_world");
-	}
-
-	/** The falling piece, once it has slid in and takes input. */
-	static AnimalStep2 piece(final int placed) throws Exception {
-		waitUntil("piece " + placed, 15, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				ArrayList<?> pieces = field(world(), "_aAnimalObject");
-				ArrayList<?> done = field(world(), "_aFinal");
-				return done.size() == placed && pieces.size() > 0
-						&& (Boolean) field(pieces.get(pieces.size() - 1), "_isReady");
-			}
-		});
-		ArrayList<AnimalStep2> pieces = field(world(), "_aAnimalObject");
-		return pieces.get(pieces.size() - 1);
-	}
-
 	static void keyDown(final int keycode, final boolean down) throws Exception {
 		gl(new Runnable() {
 			public void run() {
@@ -74,10 +56,10 @@ public class Step2FirstVisitTest extends GameHarness {
 		AnimalStep2 chicken = piece(0);
 		assertEquals(0, chicken.idAnimal);
 		assertEquals(1, chicken.xpos);
-		assertNotNull(field(field(world(), "_next"), "_animal"));
-		assertEquals("2", text(field(field(world(), "_more"), "_more")));
-		assertNull(field(world(), "_autoBtn"));
-		assertNull(field(world(), "_endBtn"));
+		assertNotNull(field(field(tetrisWorld(), "_next"), "_animal"));
+		assertEquals("2", text(field(field(tetrisWorld(), "_more"), "_more")));
+		assertNull(field(tetrisWorld(), "_autoBtn"));
+		assertNull(field(tetrisWorld(), "_endBtn"));
 	}
 
 	@Test
@@ -101,7 +83,7 @@ public class Step2FirstVisitTest extends GameHarness {
 		assertEquals(x - 1, pig.xpos);
 		key(Keys.DOWN);
 		assertEquals(1, pig.ypos);
-		waitShown("end run", fieldOf(world(), "_endBtn"));
+		waitShown("end run", fieldOf(tetrisWorld(), "_endBtn"));
 	}
 
 	@Test
@@ -115,7 +97,7 @@ public class Step2FirstVisitTest extends GameHarness {
 		tap((Actor) field(scene, "_controlD"));
 		assertEquals(1, chicken.rotation);
 		tap((Actor) field(scene, "_controlT"));
-		assertEquals(3, ((ArrayList<?>) field(world(), "_aFinal")).size());
+		assertEquals(3, ((ArrayList<?>) field(tetrisWorld(), "_aFinal")).size());
 	}
 
 	@Test

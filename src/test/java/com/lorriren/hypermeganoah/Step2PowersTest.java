@@ -48,10 +48,6 @@ public class Step2PowersTest extends GameHarness {
 		});
 	}
 
-	private static Object world() throws Exception {
-		return Step2FirstVisitTest.world();
-	}
-
 	private static void pauseThenMenu() throws Exception {
 		Object pause = field(App.HOME, "_pause");
 		waitShown("pause", fieldOf(pause, "_pauseBtn"));
@@ -62,36 +58,36 @@ public class Step2PowersTest extends GameHarness {
 
 	@Test
 	public void a_trashThrowsTheFallingPiece() throws Exception {
-		assertEquals(0, Step2FirstVisitTest.piece(0).idAnimal);
-		waitShown("auto", fieldOf(world(), "_autoBtn"));
-		waitShown("trash", fieldOf(world(), "_trash"));
-		tap((Actor) field(world(), "_trash"));
+		assertEquals(0, piece(0).idAnimal);
+		waitShown("auto", fieldOf(tetrisWorld(), "_autoBtn"));
+		waitShown("trash", fieldOf(tetrisWorld(), "_trash"));
+		tap((Actor) field(tetrisWorld(), "_trash"));
 		waitUntil("next piece", 5, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				ArrayList<AnimalStep2> pieces = field(world(), "_aAnimalObject");
+				ArrayList<AnimalStep2> pieces = field(tetrisWorld(), "_aAnimalObject");
 				return pieces.get(pieces.size() - 1).idAnimal == 1;
 			}
 		});
-		assertEquals(1, Step2FirstVisitTest.piece(0).idAnimal);
+		assertEquals(1, piece(0).idAnimal);
 	}
 
 	@Test
 	public void b_swapSlotsKeepPiecesAside() throws Exception {
-		Object slot = field(world(), "_swap1");
-		waitShown("swap", fieldOf(world(), "_swap1"));
+		Object slot = field(tetrisWorld(), "_swap1");
+		waitShown("swap", fieldOf(tetrisWorld(), "_swap1"));
 		tap((Actor) slot);
 		assertEquals(1, ((SwapBloc) slot).getCurrentAnimal());
-		assertEquals(2, Step2FirstVisitTest.piece(0).idAnimal);
+		assertEquals(2, piece(0).idAnimal);
 		tap((Actor) slot);
 		assertEquals(2, ((SwapBloc) slot).getCurrentAnimal());
-		assertEquals(1, Step2FirstVisitTest.piece(0).idAnimal);
+		assertEquals(1, piece(0).idAnimal);
 	}
 
 	@Test
 	public void c_autoFillPlacesTheRestOfTheQueue() throws Exception {
-		tap((Actor) field(world(), "_autoBtn"));
+		tap((Actor) field(tetrisWorld(), "_autoBtn"));
 		waitShown("to the flood", fieldOf(field(App.HOME, "_gs2"), "_blackBande"));
-		ArrayList<AnimalStep2> placed = field(world(), "_aFinal");
+		ArrayList<AnimalStep2> placed = field(tetrisWorld(), "_aFinal");
 		assertEquals(3, placed.size());
 		for (AnimalStep2 piece : placed) assertTrue(piece.ypos >= 1);
 		pauseThenMenu();
@@ -100,13 +96,13 @@ public class Step2PowersTest extends GameHarness {
 	@Test
 	public void d_endRunButtonStopsBeforeTheQueueIsEmpty() throws Exception {
 		openStep2(0, 0, 0);
-		Step2FirstVisitTest.piece(0);
+		piece(0);
 		key(Keys.DOWN);
-		waitShown("end run", fieldOf(world(), "_endBtn"));
-		assertFalse(((Actor) field(world(), "_autoBtn")).isVisible());
-		tap((Actor) field(world(), "_endBtn"));
+		waitShown("end run", fieldOf(tetrisWorld(), "_endBtn"));
+		assertFalse(((Actor) field(tetrisWorld(), "_autoBtn")).isVisible());
+		tap((Actor) field(tetrisWorld(), "_endBtn"));
 		waitShown("to the flood", fieldOf(field(App.HOME, "_gs2"), "_blackBande"));
-		assertEquals(1, ((ArrayList<?>) field(world(), "_aFinal")).size());
+		assertEquals(1, ((ArrayList<?>) field(tetrisWorld(), "_aFinal")).size());
 		pauseThenMenu();
 	}
 

@@ -61,7 +61,7 @@ public class AbstractSpace {
 
     /**
      * Rectangles are in cell units. Each test checks all nine flags, so at most one matches.
-     * ELEPHANT_FORM, or a specialWidth below 1, gives an empty list.
+     * A specialWidth below 1 gives an empty list.
      */
     public ArrayList<Rectangle> getFinalForm(){
         ArrayList<Rectangle> dim = new ArrayList<Rectangle>();
@@ -95,6 +95,24 @@ public class AbstractSpace {
             if(!is00 && is01 && !is02 && is10 && is11 && !is12 && !is20 && !is21 && !is22){
                     dim.add(new Rectangle(0, 1, 2, 1));
                     dim.add(new Rectangle(1, 0, 1, 1));
+            }
+
+            // The elephant becomes its 2x2 block plus the fifth cell, in each of its rotations.
+            if(is00 && is01 && !is02 && is10 && is11 && !is12 && is20 && !is21 && !is22){
+                    dim.add(new Rectangle(0, 0, 2, 2));
+                    dim.add(new Rectangle(2, 0, 1, 1));
+            }
+            if(is00 && is01 && !is02 && is10 && is11 && is12 && !is20 && !is21 && !is22){
+                    dim.add(new Rectangle(0, 0, 2, 2));
+                    dim.add(new Rectangle(1, 2, 1, 1));
+            }
+            if(!is00 && is01 && !is02 && is10 && is11 && !is12 && is20 && is21 && !is22){
+                    dim.add(new Rectangle(1, 0, 2, 2));
+                    dim.add(new Rectangle(0, 1, 1, 1));
+            }
+            if(is00 && is01 && is02 && !is10 && is11 && is12 && !is20 && !is21 && !is22){
+                    dim.add(new Rectangle(0, 1, 2, 2));
+                    dim.add(new Rectangle(0, 0, 1, 1));
             }
         }
         return dim;

@@ -70,6 +70,8 @@ public class GameStep3Scene extends BasicScene {
 
     @Override
     protected void _createAll() {
+        // _clean detached the quad of an earlier visit; _launch builds a new one.
+        _whiteProtector = null;
         _protect();
 
         _timeCompteur = new TimeCompteur();

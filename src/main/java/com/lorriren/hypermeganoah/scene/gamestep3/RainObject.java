@@ -1,7 +1,9 @@
 package com.lorriren.hypermeganoah.scene.gamestep3;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.lorriren.hypermeganoah.app.App;
 import com.lorriren.hypermeganoah.app.utils.Bitmap;
 
 import java.util.ArrayList;
@@ -20,6 +22,16 @@ public class RainObject extends Group
 	public RainObject()
 	{
 		addActor(_cnt);
+		_aRain = new ArrayList<Bitmap>();
+		_aGroupRain = new ArrayList<Group>();
+		
+		// Drops tile the 1920x1080 view by the region's size, one row above the top.
+		TextureAtlas.AtlasRegion drop = App.AM.get("texture/new.txt", TextureAtlas.class).findRegion("rain");
+		_ww = drop.getRegionWidth();
+		_hh = drop.getRegionHeight();
+		for (float xx = 0; xx < 1920; xx += _ww)
+			for (float yy = 0; yy < 1080 + _hh; yy += _hh)
+				_createOneRain(xx, yy);
 	}
 	
 	// ----------------------------------------------
@@ -42,7 +54,19 @@ public class RainObject extends Group
 	
 	// ----------------------------------------------
 
+	/**
+	 * The drops fade out, then stop falling.
+	 */
 	public void stop()
 	{
+		_cnt.addAction(Actions.sequence(Actions.fadeOut(1), Actions.run(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				for (int i = 0; i < _aRain.size(); i++)
+					_aRain.get(i).clearActions();
+			}
+		})));
 	}
 }

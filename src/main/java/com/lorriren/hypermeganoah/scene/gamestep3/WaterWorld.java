@@ -538,9 +538,9 @@ public class WaterWorld extends Group
 			_balanceValue += 0.05f;
 		
 		
-		// Inside the window, the smoothed accelerometer replaces the balance, scaled by 0.4. A
-		// reading of 2.5 gives 1.0 before clamping to [-1, 1].
-		if (_inputPossible)
+		// Inside the window on Android, the smoothed accelerometer replaces the balance, scaled by
+		// 0.4. A reading of 2.5 gives 1.0 before clamping to [-1, 1].
+		if (_inputPossible && App.IS_ANDROID)
 		_balanceValue = _getAccelerometer()*0.4f;
 		
 		if (_balanceValue > 1)
