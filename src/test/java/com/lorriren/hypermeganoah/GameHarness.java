@@ -219,41 +219,60 @@ public abstract class GameHarness {
 
 	/**
 	 * Plays the step-1 run as a player does until the run has saved the given number of animals:
-	 * a full charge jumps over the next animal, and a tap throws the whip while the hero is still
-	 * high, when the spinning aim line points at an animal. Returns the ids saved by this run.
+	 * a full charge jumps toward the next animal, and a tap throws the whip while the hero is still
+	 * high, when the spinning aim line points down at an animal; another tap flings the animal caught.
+	 * Returns the ids saved by this run.
 	 */
 	@SuppressWarnings("unchecked")
 	protected static ArrayList<Integer> saveAnimals(int count, int seconds) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (System.currentTimeMillis() < end) {
+			// Aims and presses on the GL thread, between two frames, so the spin does not move on.
 			float[] s = gl(new Callable<float[]>() {
 				public float[] call() throws Exception {
 					PhysicsWorld world = field(App.GAMEWORLD, "_physicsWorld");
 					Point hero = world.getHerosPosition();
 					float spin = (((Actor) field(App.HS, "_all")).getRotation() % 360 + 360) % 360;
-					float ahead = Float.MAX_VALUE, aimed = 0;
+					float ahead = Float.MAX_VALUE;
+					boolean aimed = false;
 					for (int id : world.getAnimalList()) {
 						Point p = world.getAnimalPosition(id);
 						if (p.x > hero.x && p.x - hero.x < ahead) ahead = p.x - hero.x;
 						float aim = ((float) Math.toDegrees(Math.atan2(p.y - hero.y, p.x - hero.x)) + 360) % 360;
-						if (hero.y - p.y > 200 && Math.abs(p.x - hero.x) < 800 && Math.abs(spin - aim) < 6) aimed = 1;
+						// Straight down or ahead and down, while the hero is still high.
+						if (hero.y - p.y > 200 && aim > 260 && aim < 300 && Math.abs(spin - aim) < 6) aimed = true;
 					}
-					return new float[] { App.HS.ifJumping() ? 1 : 0, spin, ahead, world.ifThrow() ? 1 : 0, aimed,
-							((ArrayList<?>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId")).size() };
+					// A second tap flings the animal the whip has caught.
+					boolean tap = App.HS.ifJumping() && (world.ifThrow() ? (Boolean) field(world, "_isGlue") : aimed);
+					if (tap) {
+						Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
+						stage().touchDown((int) v.x, (int) v.y, 0, 0);
+					}
+					return new float[] { App.HS.ifJumping() ? 1 : 0, ahead,
+							((ArrayList<?>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId")).size(), tap ? 1 : 0 };
 				}
 			});
-			if (s[5] >= count) break;
-			if (s[0] == 0 && s[2] > 100 && s[2] < 400) {
-				press(true);
-				Thread.sleep(1150);
-				press(false);
-			} else if (s[0] == 1 && s[3] == 0 && s[4] == 1 && s[1] < 300) {
-				press(true);
+			if (s[3] == 1) {
+				// A tap lasts a few frames, as a finger's does.
+				Thread.sleep(100);
 				press(false);
 			}
-			Thread.sleep(20);
+			if (s[2] >= count) break;
+			// Late in a full jump the hero is above the spot 700 px ahead of where it left.
+			if (s[0] == 0 && s[1] > 500 && s[1] < 800) jump();
+			Thread.sleep(10);
 		}
 		return new ArrayList<Integer>((ArrayList<Integer>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId"));
+	}
+
+	/** A full charge, then the release; returns once the hero is in the air. */
+	protected static void jump() throws Exception {
+		press(true);
+		Thread.sleep(1150);
+		press(false);
+		waitUntil("jump", 5, new Callable<Boolean>() {
+			public Boolean call() { return App.HS.ifJumping(); }
+		});
 	}
 
 	protected static Object tetrisWorld() throws Exception {

@@ -65,9 +65,7 @@ public class Step1PowersTest extends GameHarness {
 	@Test
 	public void b_slowSwitchGivesASlowJumpWithThreeSpins() throws Exception {
 		assertEquals(2f, (Float) field(App.GAMEWORLD, "_slowmotionValue"), 0);
-		press(true);
-		Thread.sleep(1150);
-		press(false);
+		jump();
 		float spin = 0;
 		long end = System.currentTimeMillis() + 10000;
 		do {
@@ -98,9 +96,8 @@ public class Step1PowersTest extends GameHarness {
 	@Test
 	public void d_batonSwitchRunsFast() throws Exception {
 		waitUntil("salto over", 10, new Callable<Boolean>() {
-			public Boolean call() throws Exception { return !(Boolean) field(App.GAMEWORLD, "_isSalto"); }
+			public Boolean call() { return GameWorld.MAX_SPEED == GameWorld.SPEED_LVL_1; }
 		});
-		assertEquals(GameWorld.SPEED_LVL_1, GameWorld.MAX_SPEED, 0);
 		waitShown("baton", fieldOf(App.GAMEWORLD, "_switchIconFastRun"));
 		tap(world("_switchIconFastRun"));
 		Thread.sleep(200);
