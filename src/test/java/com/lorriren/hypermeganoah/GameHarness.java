@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 /**
@@ -74,10 +75,23 @@ public abstract class GameHarness {
 		});
 	}
 
-	protected static boolean isRunning() throws Exception {
+	/** Ends the game as Quit does, so its sound device is closed before the JVM exits. */
+	@AfterClass
+	public static void quitGame() throws Exception {
+		if (isRunning()) {
+			Gdx.app.exit();
+			mainLoop().join(20000);
+		}
+	}
+
+	private static Thread mainLoop() throws Exception {
 		Field f = LwjglApplication.class.getDeclaredField("mainLoopThread");
 		f.setAccessible(true);
-		return ((Thread) f.get(app)).isAlive();
+		return (Thread) f.get(app);
+	}
+
+	protected static boolean isRunning() throws Exception {
+		return mainLoop().isAlive();
 	}
 
 	private static void deleteTree(File f) {
