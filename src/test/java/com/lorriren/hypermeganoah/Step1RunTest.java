@@ -131,4 +131,27 @@ public class Step1RunTest extends GameHarness {
 		assertEquals(saved, GameStep2Scene.ANIMAL_SAVED.subList(0, saved.size()));
 		assertTrue(GameStep2Scene.ANIMAL_SAVED.size() > saved.size());
 	}
+
+	@Test
+	public void g_menuDuringTheScenarioOfALaterGameLeavesTheRun() throws Exception {
+		Object pause = field(App.HOME, "_pause");
+		waitShown("pause", fieldOf(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_menuBtn"));
+		waitScene("DispatchMenuScene");
+		gl(new Runnable() {
+			public void run() {
+				ModelUtils.endGame();
+				GameStep1Scene.LAND = "plain";
+				App.openScene("GameStep1Scene");
+			}
+		});
+		waitUntil("scenario", 10, new Callable<Boolean>() {
+			public Boolean call() throws Exception { return field(App.HS, "_bulle") != null || field(App.GOD, "_bulle") != null; }
+		});
+		waitShown("pause", fieldOf(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_menuBtn"));
+		waitScene("DispatchMenuScene");
+	}
 }

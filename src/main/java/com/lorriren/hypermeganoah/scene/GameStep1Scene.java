@@ -55,6 +55,8 @@ public class GameStep1Scene extends BasicScene {
 	
 	@Override
 	protected void _createAll(){
+		// _clean detached the quad of an earlier visit; _start builds a new one.
+		_whiteProtector = null;
 		_unProtect();
 		_isEnding = false;
 		Challenge.START_NEW_RUN = true;
