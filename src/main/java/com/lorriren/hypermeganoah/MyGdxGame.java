@@ -296,19 +296,23 @@ public class MyGdxGame implements ApplicationListener {
 	}
 	
 	public void displayInterstitial () {
+		HostServices.showInterstitial();
 	}
 
 	public void onAchievement() {
+		HostServices.showAchievements();
 	}
 
 	public void onRanking() {
+		HostServices.showLeaderboard();
 	}
 
 	public void addAchievement(int level, int i) {	
+		HostServices.addAchievement(level, i);
 	}
 	
 	public void achievementBestScore(int totalPts){
-
+		HostServices.achievementBestScore(totalPts);
 	}
 	
 }

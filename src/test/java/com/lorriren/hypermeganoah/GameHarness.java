@@ -23,9 +23,11 @@ import com.lorriren.hypermeganoah.scene.gamestep1.PhysicsWorld;
 import com.lorriren.hypermeganoah.scene.gamestep2.AnimalStep2;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -46,6 +48,9 @@ public abstract class GameHarness {
 	/** Links the game asked the browser to open. */
 	protected static final List<String> openedLinks = new ArrayList<String>();
 
+	/** Everything the game logged (Gdx.app.log writes to the standard output). */
+	protected static final List<String> logged = Collections.synchronizedList(new ArrayList<String>());
+
 	@BeforeClass
 	public static void startGame() throws Exception {
 		deleteTree(prefsDir());
@@ -57,6 +62,13 @@ public abstract class GameHarness {
 	}
 
 	protected static void launch() throws Exception {
+		System.setOut(new PrintStream(System.out, true) {
+			@Override
+			public void println(String line) {
+				logged.add(line);
+				super.println(line);
+			}
+		});
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.width = 960;
 		cfg.height = 540;

@@ -101,7 +101,20 @@ public class LandMenuAfterFirstRunTest extends GameHarness {
 	}
 
 	@Test
-	public void e_lastJourneyAgainAsksThenYesStartsTheFinalRun() throws Exception {
+	public void e_aNewRunBringsAnInterstitialOnTheWayBack() throws Exception {
+		waitShown("plain", fieldOf(landMenu(), "_plainBtn"));
+		tap((Actor) field(landMenu(), "_plainBtn"));
+		waitScene("GameStep1Scene");
+		Object pause = field(App.HOME, "_pause");
+		waitShown("pause", fieldOf(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_menuBtn"));
+		waitScene("DispatchMenuScene");
+		assertTrue(logged.contains("HostServices: interstitial ad"));
+	}
+
+	@Test
+	public void f_lastJourneyAgainAsksThenYesStartsTheFinalRun() throws Exception {
 		waitShown("last journey", fieldOf(landMenu(), "_lastBtn"));
 		tap((Actor) field(landMenu(), "_lastBtn"));
 		Group confirm = field(landMenu(), "_popUpConfirm");

@@ -170,4 +170,20 @@ public class Step3FloodTest extends GameHarness {
 		waitShown("store", fieldOf(landMenu(), "_storeBtn"));
 		assertTrue(ModelUtils.getScenarioFirstRun());
 	}
+
+	/** Job 30: what the game reports reaches the host services' stand-in, and the icons show it. */
+	@Test
+	public void f_validatedChallengeReachesTheAchievementService() throws Exception {
+		assertTrue(((ArrayList<?>) field(new HostServices(), "_achievements")).contains("level 1 challenge 4"));
+		// The first visit after the first full run asks for a rating first: "no".
+		for (Actor a : ((Group) field(landMenu(), "_noteObject")).getChildren()) {
+			if (a.getX() == 980) tap(a);
+		}
+		waitShown("achievements", fieldOf(landMenu(), "_achievement"));
+		tap((Actor) field(landMenu(), "_achievement"));
+		String shown = logged.get(logged.size() - 1);
+		assertTrue(shown, shown.startsWith("HostServices: achievements [") && shown.contains("level 1 challenge 4"));
+		tap((Actor) field(landMenu(), "_ranking"));
+		assertTrue(logged.contains("HostServices: leaderboard"));
+	}
 }
