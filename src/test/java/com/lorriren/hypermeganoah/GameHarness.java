@@ -348,6 +348,15 @@ public abstract class GameHarness {
 		waitScene("GameStep3Scene");
 	}
 
+	/** Pause, then Menu: back to the land menu from a game step. */
+	protected static void pauseThenMenu() throws Exception {
+		Object pause = field(App.HOME, "_pause");
+		waitShown("pause", fieldOf(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_pauseBtn"));
+		tap((Actor) field(pause, "_menuBtn"));
+		waitScene("DispatchMenuScene");
+	}
+
 	protected static Object landMenu() throws Exception {
 		return field(App.HOME, "_dm");
 	}

@@ -105,11 +105,7 @@ public class LandMenuAfterFirstRunTest extends GameHarness {
 		waitShown("plain", fieldOf(landMenu(), "_plainBtn"));
 		tap((Actor) field(landMenu(), "_plainBtn"));
 		waitScene("GameStep1Scene");
-		Object pause = field(App.HOME, "_pause");
-		waitShown("pause", fieldOf(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_menuBtn"));
-		waitScene("DispatchMenuScene");
+		pauseThenMenu();
 		assertTrue(logged.contains("HostServices: interstitial ad"));
 	}
 

@@ -134,11 +134,7 @@ public class Step1RunTest extends GameHarness {
 
 	@Test
 	public void g_menuDuringTheScenarioOfALaterGameLeavesTheRun() throws Exception {
-		Object pause = field(App.HOME, "_pause");
-		waitShown("pause", fieldOf(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_menuBtn"));
-		waitScene("DispatchMenuScene");
+		pauseThenMenu();
 		gl(new Runnable() {
 			public void run() {
 				ModelUtils.endGame();
@@ -149,9 +145,6 @@ public class Step1RunTest extends GameHarness {
 		waitUntil("scenario", 10, new Callable<Boolean>() {
 			public Boolean call() throws Exception { return field(App.HS, "_bulle") != null || field(App.GOD, "_bulle") != null; }
 		});
-		waitShown("pause", fieldOf(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_menuBtn"));
-		waitScene("DispatchMenuScene");
+		pauseThenMenu();
 	}
 }

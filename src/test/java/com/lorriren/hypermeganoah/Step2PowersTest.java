@@ -48,14 +48,6 @@ public class Step2PowersTest extends GameHarness {
 		});
 	}
 
-	private static void pauseThenMenu() throws Exception {
-		Object pause = field(App.HOME, "_pause");
-		waitShown("pause", fieldOf(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_menuBtn"));
-		waitScene("DispatchMenuScene");
-	}
-
 	@Test
 	public void a_trashThrowsTheFallingPiece() throws Exception {
 		assertEquals(0, piece(0).idAnimal);

@@ -98,10 +98,6 @@ public class Step3LevelUpTest extends GameHarness {
 		waitUntil("god speaks", 10, new Callable<Boolean>() {
 			public Boolean call() throws Exception { return field(App.GOD, "_bulle") != null; }
 		});
-		Object pause = field(App.HOME, "_pause");
-		waitShown("pause", fieldOf(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_pauseBtn"));
-		tap((Actor) field(pause, "_menuBtn"));
-		waitScene("DispatchMenuScene");
+		pauseThenMenu();
 	}
 }
