@@ -23,12 +23,15 @@ import com.lorriren.hypermeganoah.scene.gamestep1.PhysicsWorld;
 import com.lorriren.hypermeganoah.scene.gamestep2.AnimalStep2;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +57,19 @@ public abstract class GameHarness {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		deleteTree(prefsDir());
+		launch();
+	}
+
+	/** Starts the game on progress a previous session saved. */
+	protected static void launchWithSavedProgress(Properties saved) throws Exception {
+		saved.setProperty("is_prefs_exist", "true");
+		saved.setProperty("is_sound", "true");
+		saved.setProperty("scenario", "1,0,0,0,0");
+		saved.setProperty("level", "1");
+		prefsDir().mkdirs();
+		OutputStream out = new FileOutputStream(new File(prefsDir(), "hypermeganoah"));
+		saved.storeToXML(out, null);
+		out.close();
 		launch();
 	}
 

@@ -31,10 +31,14 @@ public class HomePageTest extends GameHarness {
 		return field(home(), name);
 	}
 
+	/** Jobs 1 and 3: loading ends on the home page's flags; "en" stores the language. */
 	@Test
 	public void a_titleSequenceEndsWithTheHomeButtonsAndWindowMenu() throws Exception {
+		assertEquals("HomePageScene", App.HOME.currentScene);
 		waitShown("flags", fieldOf(home(), "_en"));
 		tap(homeActor("_en"));
+		assertEquals("en", ModelUtils.getLang());
+		assertEquals("en", Gdx.app.getPreferences("hypermeganoah").getString("lang"));
 		for (String name : new String[] { "_fb", "_sndButton", "_start", "_resolution960", "_resolution1280",
 				"_resolution1920", "_resolutionFull", "_quit" }) {
 			waitShown(name, fieldOf(home(), name));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorriren.hypermeganoah.app.App;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -21,16 +18,8 @@ public class RestartAtFlagsTest extends GameHarness {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Properties saved = new Properties();
-		saved.setProperty("is_prefs_exist", "true");
 		saved.setProperty("lang", "");
-		saved.setProperty("is_sound", "true");
-		saved.setProperty("scenario", "0,0,0,0,0");
-		saved.setProperty("level", "1");
-		prefsDir().mkdirs();
-		OutputStream out = new FileOutputStream(new File(prefsDir(), "hypermeganoah"));
-		saved.storeToXML(out, null);
-		out.close();
-		launch();
+		launchWithSavedProgress(saved);
 	}
 
 	@Test
