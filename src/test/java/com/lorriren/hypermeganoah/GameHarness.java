@@ -261,13 +261,14 @@ public abstract class GameHarness {
 
 	/**
 	 * Plays the step-1 run as a player does until the run has saved the given number of animals:
-	 * a full charge jumps toward the next animal, and a tap throws the whip while the hero is still
+	 * a full charge jumps each time the hero lands, and a tap throws the whip while the hero is still
 	 * high, when the spinning aim line points down at an animal; another tap flings the animal caught.
 	 * Returns the ids saved by this run.
 	 */
 	@SuppressWarnings("unchecked")
 	protected static ArrayList<Integer> saveAnimals(int count, int seconds) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
+		final long[] thrownAt = { 0 };
 		while (System.currentTimeMillis() < end) {
 			// Aims and presses on the GL thread, between two frames, so the spin does not move on.
 			float[] s = gl(new Callable<float[]>() {
@@ -275,33 +276,35 @@ public abstract class GameHarness {
 					PhysicsWorld world = field(App.GAMEWORLD, "_physicsWorld");
 					Point hero = world.getHerosPosition();
 					float spin = (((Actor) field(App.HS, "_all")).getRotation() % 360 + 360) % 360;
-					float ahead = Float.MAX_VALUE;
 					boolean aimed = false;
 					for (int id : world.getAnimalList()) {
 						Point p = world.getAnimalPosition(id);
-						if (p.x > hero.x && p.x - hero.x < ahead) ahead = p.x - hero.x;
 						float aim = ((float) Math.toDegrees(Math.atan2(p.y - hero.y, p.x - hero.x)) + 360) % 360;
-						// Straight down or ahead and down, while the hero is still high.
-						if (hero.y - p.y > 200 && aim > 260 && aim < 300 && Math.abs(spin - aim) < 6) aimed = true;
+						// Below, behind to ahead, while the hero is still high.
+						if (hero.y - p.y > 200 && aim > 220 && aim < 320 && Math.abs(spin - aim) < 6) aimed = true;
 					}
-					// A second tap flings the animal the whip has caught.
-					boolean tap = App.HS.ifJumping() && (world.ifThrow() ? (Boolean) field(world, "_isGlue") : aimed);
+					// A second tap flings the animal the whip has caught, or pulls back a whip
+					// that missed, so it can be thrown again in the same jump.
+					boolean thrown = world.ifThrow();
+					boolean tap = App.HS.ifJumping() && (thrown ? (Boolean) field(world, "_isGlue")
+							|| System.currentTimeMillis() - thrownAt[0] > 400 : aimed);
 					if (tap) {
+						if (!thrown) thrownAt[0] = System.currentTimeMillis();
 						Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
 						stage().touchDown((int) v.x, (int) v.y, 0, 0);
 					}
-					return new float[] { App.HS.ifJumping() ? 1 : 0, ahead,
+					return new float[] { App.HS.ifJumping() ? 1 : 0,
 							((ArrayList<?>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId")).size(), tap ? 1 : 0 };
 				}
 			});
-			if (s[3] == 1) {
+			if (s[2] == 1) {
 				// A tap lasts a few frames, as a finger's does.
 				Thread.sleep(100);
 				press(false);
 			}
-			if (s[2] >= count) break;
-			// Late in a full jump the hero is above the spot 700 px ahead of where it left.
-			if (s[0] == 0 && s[1] > 500 && s[1] < 800) jump();
+			if (s[1] >= count) break;
+			// A new full jump as soon as the hero lands.
+			if (s[0] == 0) jump();
 			Thread.sleep(10);
 		}
 		return new ArrayList<Integer>((ArrayList<Integer>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId"));
