@@ -251,12 +251,15 @@ public abstract class GameHarness {
 	/** Presses or releases on the run's open ground, away from every button. */
 	protected static void press(final boolean down) throws Exception {
 		gl(new Runnable() {
-			public void run() {
-				Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
-				if (down) stage().touchDown((int) v.x, (int) v.y, 0, 0);
-				else stage().touchUp((int) v.x, (int) v.y, 0, 0);
-			}
+			public void run() { touchGround(down); }
 		});
+	}
+
+	/** press, from code already on the GL thread. */
+	private static void touchGround(boolean down) {
+		Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
+		if (down) stage().touchDown((int) v.x, (int) v.y, 0, 0);
+		else stage().touchUp((int) v.x, (int) v.y, 0, 0);
 	}
 
 	/**
@@ -290,8 +293,7 @@ public abstract class GameHarness {
 							|| System.currentTimeMillis() - thrownAt[0] > 400 : aimed);
 					if (tap) {
 						if (!thrown) thrownAt[0] = System.currentTimeMillis();
-						Vector2 v = stage().stageToScreenCoordinates(new Vector2(960, 700));
-						stage().touchDown((int) v.x, (int) v.y, 0, 0);
+						touchGround(true);
 					}
 					return new float[] { App.HS.ifJumping() ? 1 : 0,
 							((ArrayList<?>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId")).size(), tap ? 1 : 0 };
