@@ -271,7 +271,7 @@ public abstract class GameHarness {
 	@SuppressWarnings("unchecked")
 	protected static ArrayList<Integer> saveAnimals(int count, int seconds) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
-		final long[] thrownAt = { 0 };
+		final long[] thrownAt = { 0 }, caughtAt = { 0 };
 		while (System.currentTimeMillis() < end) {
 			// Aims and presses on the GL thread, between two frames, so the spin does not move on.
 			float[] s = gl(new Callable<float[]>() {
@@ -288,9 +288,13 @@ public abstract class GameHarness {
 					}
 					// A second tap flings the animal the whip has caught, or pulls back a whip
 					// that missed, so it can be thrown again in the same jump.
+					// No new throw while a caught animal may still be on its way up, so the run
+					// saves one at a time and stops at the count.
 					boolean thrown = world.ifThrow();
-					boolean tap = App.HS.ifJumping() && (thrown ? (Boolean) field(world, "_isGlue")
-							|| System.currentTimeMillis() - thrownAt[0] > 400 : aimed);
+					boolean caught = (Boolean) field(world, "_isGlue");
+					if (caught) caughtAt[0] = System.currentTimeMillis();
+					boolean tap = App.HS.ifJumping() && (thrown ? caught || System.currentTimeMillis() - thrownAt[0] > 400
+							: aimed && System.currentTimeMillis() - caughtAt[0] > 1500);
 					if (tap) {
 						if (!thrown) thrownAt[0] = System.currentTimeMillis();
 						touchGround(true);
