@@ -316,13 +316,16 @@ public abstract class GameHarness {
 		return new ArrayList<Integer>((ArrayList<Integer>) field(field(App.GAMEWORLD, "_infoAnimal"), "_aId"));
 	}
 
-	/** A full charge, then the release; returns once the hero is in the air. */
+	/**
+	 * A full charge, then the release; returns once the hero is in the air, or once the run has
+	 * ended, as an animal saved during the charge can fill the boat.
+	 */
 	protected static void jump() throws Exception {
 		press(true);
 		Thread.sleep(1150);
 		press(false);
 		waitUntil("jump", 5, new Callable<Boolean>() {
-			public Boolean call() { return App.HS.ifJumping(); }
+			public Boolean call() throws Exception { return App.HS.ifJumping() || (Boolean) field(App.GAMEWORLD, "_isStop"); }
 		});
 	}
 
