@@ -36,6 +36,7 @@ public class MyGdxGame implements ApplicationListener {
 	private Stage stage;
 	private Home _home;
 	private Image _loadingObject;
+	private Texture _loadingLogo;
 	
 	private Quad _black1, _black2, _black3, _black4;
 	
@@ -166,6 +167,7 @@ public class MyGdxGame implements ApplicationListener {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		App.AM.dispose();
 	}
 
 	@Override
@@ -212,9 +214,9 @@ public class MyGdxGame implements ApplicationListener {
 	private void _createLoading(){
 		//create cursor
 		App.CURSOR = new Pixmap(Gdx.files.internal("img/mouse_hand.png"));
-		Texture loadingLogo = new Texture(Gdx.files.internal("img/logo.png"));
-		loadingLogo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		_loadingObject = new Image(loadingLogo);
+		_loadingLogo = new Texture(Gdx.files.internal("img/logo.png"));
+		_loadingLogo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		_loadingObject = new Image(_loadingLogo);
 		_loadingObject.setSize(512, 512);
 		
 		stage.addActor(_loadingObject);
@@ -246,6 +248,9 @@ public class MyGdxGame implements ApplicationListener {
 	
 	private void _createGame(){
 		_loadingObject.clear();
+		// The logo has faded out and is shown no more.
+		_loadingObject.remove();
+		_loadingLogo.dispose();
 		_home = new Home();
 		// Home starts fully transparent and fades in over one second.
 		_home.setColor(1, 1, 1, 0);

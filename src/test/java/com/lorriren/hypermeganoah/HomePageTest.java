@@ -130,5 +130,6 @@ public class HomePageTest extends GameHarness {
 		long end = System.currentTimeMillis() + 10000;
 		while (isRunning() && System.currentTimeMillis() < end) Thread.sleep(100);
 		assertFalse(isRunning());
+		assertEquals(0, App.AM.getLoadedAssets());
 	}
 }

@@ -102,6 +102,25 @@ public class Step1RunTest extends GameHarness {
 		});
 		assertEquals("desert", GameStep1Scene.LAND);
 		assertEquals("x" + cases, text(field(field(App.GAMEWORLD, "_infoAnimal"), "_caseTf")));
+		// A land changed back before the fade of the change ends stays shown.
+		gl(new Runnable() {
+			public void run() {
+				App.LAND.changeLand(2);
+				App.LAND.directChangeLand(1);
+			}
+		});
+		waitUntil("fades over", 5, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				for (String band : new String[] { "_plain", "_desert", "_forest", "_ice" }) {
+					if (((Actor) field(App.LAND, band)).getActions().size > 0) return false;
+				}
+				return true;
+			}
+		});
+		Actor desert = field(App.LAND, "_desert");
+		assertTrue(desert.isVisible());
+		assertEquals(1, desert.getColor().a, 0);
+		assertFalse(((Actor) field(App.LAND, "_forest")).isVisible());
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class BulleObject extends Group {
                 iteration++;
 
                 tmp.clear();
-                tmp = new Text(txt,"ss_regular",24,new Color(Color.BLACK),(int)(iteration*DIM_MIN.width),"center");
+                tmp = new Text(txt,(isBold) ? "ss_bold" : "ss_regular",fontSize,new Color(Color.BLACK),(int)(iteration*DIM_MIN.width),"center");
 
             }
         }

@@ -61,8 +61,7 @@ public class WhiteButton extends Group {
 
                 // onTimer restores the resting look after 0.1 s. onClickMe runs at once and does
                 // not wait for it.
-                Timer t = new Timer();
-                t.scheduleTask(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                        onTimer();
@@ -107,8 +106,7 @@ public class WhiteButton extends Group {
                 _bgOver.setVisible(true);
                 _tf.setPosition((_dim.width-_ecartOver)/2 - _tf.getWidth()/2,(_dim.height == 85)?15:11);
 
-                Timer t = new Timer();
-                t.scheduleTask(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         onTimer();

@@ -115,6 +115,7 @@ public class LandElement extends Group {
 	 * music.
 	 */
 	public void directChangeLand(int id) {		
+		_stopFades();
 		_plain.setVisible(id == 0);
 		_desert.setVisible(id == 1);
 		_forest.setVisible(id == 2);
@@ -146,6 +147,7 @@ public class LandElement extends Group {
 
 			_currentLand = id;
 			DebugMe.e("changeland"+_currentLand);
+			_stopFades();
 			if ( id == 0 ) {
 				SoundManager.changeMusic("plain");
 				// Alpha is zeroed before showing so the band does not flash fully opaque for a
@@ -203,6 +205,17 @@ public class LandElement extends Group {
 				));
 			}
 		}
+	}
+
+	/**
+	 * Drops the fades and hide callbacks an earlier change still has queued, so they cannot hide
+	 * the band shown now.
+	 */
+	private void _stopFades() {
+		_plain.clearActions();
+		_desert.clearActions();
+		_forest.clearActions();
+		_ice.clearActions();
 	}
 
 	/**

@@ -144,6 +144,9 @@ public class SkyElement extends Group {
 				Actions.moveTo(0,0,4)
 			));
 
+			// The loops may still run when the stop's final step was cancelled above.
+			_cloudAllSmall.clearActions();
+			_cloudAllBig.clearActions();
 			_moveSmall();
 			_moveBig();
 		}

@@ -21,7 +21,7 @@ public class ModelUtils {
 		for (i = 0; i < listSurvivant.size(); i++) {
 			is_new = true;
 			for (int k = 0; k < result.size(); k++) {
-				if (result.get(k) == listSurvivant.get(i)) { is_new = false; }
+				if (result.get(k).equals(listSurvivant.get(i))) { is_new = false; }
 			}
 			if (is_new) { result.add(listSurvivant.get(i)); }
 		}
@@ -34,7 +34,7 @@ public class ModelUtils {
 			for (int k = 0; k < result.size(); k++) {
 				int nbCouple = 0;
 				for (i = 0; i < listSurvivant.size(); i++) {
-					if (result.get(k) == listSurvivant.get(i)) { nbCouple++; }
+					if (result.get(k).equals(listSurvivant.get(i))) { nbCouple++; }
 				}
 				if (nbCouple < 2) {
 					result.remove(k);

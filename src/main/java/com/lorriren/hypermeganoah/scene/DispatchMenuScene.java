@@ -165,8 +165,8 @@ public class DispatchMenuScene extends BasicScene{
 		_achievement = new Bitmap("misc.txt", "gplus_achievement");
 		_ranking = new Bitmap("misc.txt", "gplus_leaderboard");
 		
-		addActor(_ranking);
-		addActor(_achievement);
+		_cnt.addActor(_ranking);
+		_cnt.addActor(_achievement);
 		
 		_achievement.setY(20);
 		_ranking.setY(20);
@@ -212,7 +212,7 @@ public class DispatchMenuScene extends BasicScene{
 	private void _createFb() {
 		
 		_fb = new Bitmap("misc.txt", "facebook");
-		addActor(_fb);
+		_cnt.addActor(_fb);
 		_fb.setPosition(20, 20);
 		_fb.setColor(1, 1, 1, 0);
 		_fb.addAction(Actions.fadeIn(0.5f));

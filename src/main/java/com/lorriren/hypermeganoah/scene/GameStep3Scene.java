@@ -340,7 +340,7 @@ public class GameStep3Scene extends BasicScene {
         for(int i=0; i<_currentSurvivor.size(); i++){
             Boolean c = true;
             for(int k=0; k<list.size(); k++){
-                if(list.get(k) == _currentSurvivor.get(i)){
+                if(list.get(k).equals(_currentSurvivor.get(i))){
                     c = false;
                 }
             }
@@ -360,7 +360,7 @@ public class GameStep3Scene extends BasicScene {
             for(int k=0; k<list.size(); k++) {
                 int c = 0;
                 for (int i = 0; i < _currentSurvivor.size(); i++) {
-                    if (list.get(k) == _currentSurvivor.get(i)) {
+                    if (list.get(k).equals(_currentSurvivor.get(i))) {
                         c++;
                     }
                 }

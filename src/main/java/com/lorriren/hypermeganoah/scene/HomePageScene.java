@@ -338,17 +338,27 @@ public class HomePageScene extends BasicScene {
 
 	@Override
 	protected void _clean() {
-		// The animals live on App.STAGE, so they are cleared before the base cleanup.
+		// The animals live on App.STAGE, so they are cleared and removed before the base cleanup.
 		this._animal1.clear();
+		this._animal1.remove();
 		this._animal2.clear();
+		this._animal2.remove();
 		this._animal3.clear();
+		this._animal3.remove();
 		this._animal4.clear();
+		this._animal4.remove();
 		this._animal5.clear();
+		this._animal5.remove();
 		this._animal6.clear();
+		this._animal6.remove();
 		this._animal7.clear();
+		this._animal7.remove();
 		this._animal8.clear();
+		this._animal8.remove();
 		this._animal9.clear();
+		this._animal9.remove();
 		this._animal10.clear();
+		this._animal10.remove();
 		super._clean();
 	}
 }

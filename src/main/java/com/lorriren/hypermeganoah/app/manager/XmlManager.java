@@ -67,6 +67,9 @@ public class XmlManager {
                     e.printStackTrace();        
                     DebugMe.e("errorXML");
                 }    
+                finally {
+                    xml.close();
+                }
             }    
             catch(IOException e){  
                 e.printStackTrace();  

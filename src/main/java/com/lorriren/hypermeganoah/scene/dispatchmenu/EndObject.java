@@ -310,7 +310,7 @@ public class EndObject extends Group {
 		for (i = 0; i < listSurvivant.size(); i++) {
 			b = true;
 			for (int k = 0; k < list.size(); k++) {
-				if (list.get(k) == listSurvivant.get(i))
+				if (list.get(k).equals(listSurvivant.get(i)))
 					b = false;
 			}		
 			if (b)
@@ -324,7 +324,7 @@ public class EndObject extends Group {
 			for (int k = 0; k < list.size(); k++) {
 				int c = 0;
 				for (i = 0; i < listSurvivant.size(); i++) {
-					if (list.get(k) == listSurvivant.get(i))
+					if (list.get(k).equals(listSurvivant.get(i)))
 						c++;
 				}
 				if (c < 2) {

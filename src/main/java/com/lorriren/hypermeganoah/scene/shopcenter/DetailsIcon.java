@@ -73,7 +73,10 @@ public class DetailsIcon extends Group{
 		_pricePtsTf.setVisible(isBuyable);
 		_cnt.setVisible(true);	
 		_currentId = idPower;
-		if(_bmp!=null)_bmp.clear();
+		if(_bmp!=null){
+			_bmp.clear();
+			_bmp.remove();
+		}
 		_bmp  = new Bitmap("new.txt", info.bmpName+"_over");
 		_cnt.addActor(_bmp);
 		_bmp.setPosition(-_bmp.getWidth()/2f,-(_bmp.getHeight()/2f));
