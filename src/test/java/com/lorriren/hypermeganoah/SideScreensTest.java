@@ -2,9 +2,11 @@ package com.lorriren.hypermeganoah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -79,6 +81,10 @@ public class SideScreensTest extends GameHarness {
 		assertEquals(800, ModelUtils.getTotalPoints());
 		assertEquals("unlock", field(desert, "_state"));
 		assertEquals("lock", field(icon(shop, "levelDesert1000"), "_state"));
+		Actor shown = field(field(field(shop, "_shop"), "_detailsIcon"), "_bmp");
+		tap(icon(shop, "levelDesert1000"));
+		assertNull(shown.getParent());
+		assertEquals(4, details.getChildren().size);
 	}
 
 	@Test
@@ -118,7 +124,9 @@ public class SideScreensTest extends GameHarness {
 		Object gallery = open("_boatBtn", "BoatGalleryScene", "_bg");
 		assertEquals(ModelUtils.getCurrentBoat(), ((Integer) field(field(gallery, "_boat"), "id")).intValue());
 		assertEquals("x12", text(field(field(gallery, "_info"), "_CaseTf")));
+		Texture picture = field(field(gallery, "_boat"), "_boatTexture");
 		back(gallery);
+		assertEquals(0, picture.getTextureObjectHandle());
 	}
 
 	@Test

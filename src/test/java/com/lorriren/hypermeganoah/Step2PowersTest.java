@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
 import com.lorriren.hypermeganoah.app.App;
 import com.lorriren.hypermeganoah.model.ModelUtils;
 import com.lorriren.hypermeganoah.scene.GameStep2Scene;
@@ -73,6 +74,8 @@ public class Step2PowersTest extends GameHarness {
 		tap((Actor) slot);
 		assertEquals(2, ((SwapBloc) slot).getCurrentAnimal());
 		assertEquals(1, piece(0).idAnimal);
+		// The frame, the label and the one animal held.
+		assertEquals(3, ((SwapBloc) slot).getChildren().size);
 	}
 
 	@Test
@@ -88,8 +91,9 @@ public class Step2PowersTest extends GameHarness {
 	@Test
 	public void d_endRunButtonStopsBeforeTheQueueIsEmpty() throws Exception {
 		openStep2(0, 0, 0);
-		piece(0);
+		AnimalStep2 dropped = piece(0);
 		key(Keys.DOWN);
+		assertFalse(((Timer.Task) field(dropped, "_timer")).isScheduled());
 		waitShown("end run", fieldOf(tetrisWorld(), "_endBtn"));
 		assertFalse(((Actor) field(tetrisWorld(), "_autoBtn")).isVisible());
 		tap((Actor) field(tetrisWorld(), "_endBtn"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lorriren.hypermeganoah.app.App;
@@ -105,6 +106,10 @@ public class Step3FloodTest extends GameHarness {
 		Thread.sleep(300);
 		tapAt(bubble, 0, 0);
 		assertTrue((Boolean) field(bubble, "_isDead"));
+		final Actor burst = bubble;
+		waitUntil("bubble gone", 5, new Callable<Boolean>() {
+			public Boolean call() { return burst.getParent() == null; }
+		});
 		assertFalse((Boolean) field(water(), "_isFish"));
 		waitUntil("a fish released", 30, new Callable<Boolean>() {
 			public Boolean call() throws Exception { return (Boolean) field(water(), "_isFish"); }
@@ -114,6 +119,7 @@ public class Step3FloodTest extends GameHarness {
 	@Test
 	public void d_endOfTheFloodSavesCouplesAndScores() throws Exception {
 		pointsBefore = ModelUtils.getTotalPoints();
+		Texture heroCell = field(water(), "_boatTexture");
 		waitUntil("end of the waves", 60, new Callable<Boolean>() {
 			public Boolean call() throws Exception { return !(Boolean) field(scene(), "_isZoomOut"); }
 		});
@@ -144,6 +150,7 @@ public class Step3FloodTest extends GameHarness {
 		int score = 2 * (survivors.size() - 2 * couples.size());
 		for (int id : couples) score += AnimalInfoList.getInstance().getAnimalInfo(id).point;
 		Object panel = field(scene(), "_bigWin");
+		assertEquals(0, heroCell.getTextureObjectHandle());
 		assertEquals("" + score, text(field(panel, "_rTotalPointTf")));
 		assertEquals(pointsBefore + score, ModelUtils.getTotalPoints());
 		assertEquals(score, ModelUtils.getBestScore());

@@ -88,6 +88,7 @@ public class BoatGalleryScene extends BasicScene {
 	protected void _clean() {
 		// These actors live on App.STAGE directly, so the scene clears them itself.
 		this._boat.clear();
+		this._boat.dispose();
 		this._info.clear();
 		this._backBtn.clear();
 		super._clean();

@@ -741,7 +741,7 @@ public class GameStep3Scene extends BasicScene {
             }
 
             //points >= 500
-            if(ModelUtils.getTotalPoints() >= 500){
+            if(ModelUtils.getTotalPoints() + _getTotalScore() >= 500){
                 Challenge.UNLOCK_CHALLENGE_4 = true;
             }
 

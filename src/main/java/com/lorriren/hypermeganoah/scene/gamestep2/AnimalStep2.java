@@ -93,7 +93,8 @@ public class AnimalStep2 extends Group {
 			}
 		};
 
-		// Polls the held-key repeat 30 times a second.
+		// Polls the held-key repeat 30 times a second, until the piece is dropped, trashed or
+		// swapped away.
 		Timer.schedule(_timer, 0, 1 / 30f);
 		
 	}
@@ -172,6 +173,7 @@ public class AnimalStep2 extends Group {
 		if (ypos != -1) {
 			_isDown = false;
 			_isReady = false;
+			_timer.cancel();
 			SoundManager.playSound("fall");
 			_caseSystem.cleanCroix();
 			_caseSystem.setFull(xpos, ypos, absSpace);
@@ -252,6 +254,7 @@ public class AnimalStep2 extends Group {
 	 */
 	public void gotoTrash(float xx, float yy) {
 		_isReady = false;
+		_timer.cancel();
 		Point p = new Point(75, 58);
 		_animal.clearActions();
 		_animal.setOrigin(absSpace.dim.width / 2f, absSpace.dim.height / 2f);
@@ -268,6 +271,15 @@ public class AnimalStep2 extends Group {
 	}
 
 	private Timer.Task _timer;
+
+	/**
+	 * A piece swapped away is cleared and never used again.
+	 */
+	@Override
+	public void clear() {
+		super.clear();
+		_timer.cancel();
+	}
 
 	/**
 	 * True when a piece with the same idAnimal has a cell that is directly next to one of this

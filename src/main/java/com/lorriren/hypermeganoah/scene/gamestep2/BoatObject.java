@@ -22,6 +22,7 @@ public class BoatObject extends Group {
 	private Point _posHeros;
 	private Image _boatObject;
 	private Image _caseObject;
+	private Texture _boatTexture, _caseTexture;
 
 	public BoatObject(int idBoat) {
 		id = idBoat;
@@ -45,12 +46,12 @@ public class BoatObject extends Group {
 
 		// id 3 gives "03", for a path such as img/boat/boat_03_2x.png.
 		String ssId = "0" + id;
-		Texture boatTexture = new Texture(Gdx.files.internal("img/boat/boat_"
+		_boatTexture = new Texture(Gdx.files.internal("img/boat/boat_"
 				+ ssId + "_" + lvlBloc + "x.png"));
 
-		boatTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		_boatTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		_boatObject = new Image(boatTexture);
+		_boatObject = new Image(_boatTexture);
 		_boatObject.setSize(2048, 1024);
 		addActor(_boatObject);
 
@@ -58,10 +59,10 @@ public class BoatObject extends Group {
 		if (ModelUtils.ifPowerGlueMatAvailable())
 			sss = "img/boat/boat_" + ssId + "_install_glue.png";
 
-		Texture boatTexture2 = new Texture(Gdx.files.internal(sss));
-		boatTexture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		_caseTexture = new Texture(Gdx.files.internal(sss));
+		_caseTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		_caseObject = new Image(boatTexture2);
+		_caseObject = new Image(_caseTexture);
 		_caseObject.setSize(2048, 1024);
 		addActor(_caseObject);
 	}
@@ -123,5 +124,13 @@ public class BoatObject extends Group {
 
 	public Point getPosHeros() {
 		return _posHeros;
+	}
+
+	/**
+	 * Frees both pictures once the boat is shown no more.
+	 */
+	public void dispose() {
+		_boatTexture.dispose();
+		_caseTexture.dispose();
 	}
 }

@@ -24,11 +24,13 @@ public class NextBloc extends Group {
     }
 
     /**
-     * Any previous animal bitmap is cleared first. An id of -1 adds no new one.
+     * Any previous animal bitmap is cleared and removed first. An id of -1 adds no new one.
      */
     public void changeAnimal(int idAnimal) {
-        if (_animal != null)
+        if (_animal != null) {
             _animal.clear();
+            _animal.remove();
+        }
 
         if (idAnimal != -1) {
             _animal = new Bitmap("misc.txt", AnimalInfoList.getInstance().getAnimalInfo(idAnimal).bmpName);

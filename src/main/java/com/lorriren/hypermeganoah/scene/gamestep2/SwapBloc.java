@@ -63,6 +63,7 @@ public class SwapBloc extends Group {
 			// Stops the previous bitmap's bounce before the new animal is added.
 			_animal.clearActions();
 			_animal.clear();
+			_animal.remove();
 		}
 		
 		_currentAnimal = id;

@@ -624,6 +624,12 @@ public class TetrisWorld extends Group {
 	
 	
 	
+	@Override
+	public void clear() {
+		super.clear();
+		_boat.dispose();
+	}
+
 	public void saveAnimalToStep3() {
 		// Hands over the same list, not a copy.
 		GameStep3Scene.ANIMAL_LIST = _aFinal;  

@@ -41,8 +41,7 @@ public class NextStep3Object extends Group {
 	}
 	
 	protected void _enterFrame() {
-		// The counter keeps rising after 120, but only the exact values 30 and 120 trigger
-		// anything.
+		// Only the exact values 30 and 120 trigger anything; the task stops at 120.
 		_compt++;
 		if (_compt==30) {
 			SoundManager.playSound("tadaa");
@@ -50,6 +49,7 @@ public class NextStep3Object extends Group {
 			_bandeNoir.open();
 		}  else if (_compt==120) {
 			_bandeNoir.close();
+			_timer.cancel();
 		}
 		
 	}

@@ -147,7 +147,7 @@ public class PhysicsBoatWorld implements ContactListener
 			float currentA = _mainBody.getAngle();
 			// At most 0.159... rad: cancel the whole angle in one step, then _lastAngle makes
 			// later calls do nothing.
-			if (currentA <= Math.abs(0.15915494309189535))
+			if (Math.abs(currentA) <= 0.15915494309189535)
 			{
 				_mainBody.setAngularVelocity((-currentA/ (1 / 30f)));
 				_lastAngle = true;
@@ -246,7 +246,7 @@ public class PhysicsBoatWorld implements ContactListener
 			for (i = 0; i < list.size(); i++)
 			{
 
-				if (i != id)
+				if (list.get(i) != id)
 				{
 					int idToTest = list.get(i);
 					for (k = 0; k < _aCases.size(); k++)

@@ -64,6 +64,9 @@ public class WaterWorld extends Group
 	
 	private Timer.Task _timer;
 	
+	// The boat picture that the hero's cell shows.
+	private Texture _boatTexture;
+	
 	private Boolean _isFish = false;
 	
 	private GameStep3Scene _scene;
@@ -117,6 +120,8 @@ public class WaterWorld extends Group
 		// create animals
 		for (int i=0; i<absBoat.getCases().size(); i++)
 			_createOneAnimal((CaseBoat) absBoat.getCases().get(i), bo, _xboat);
+		// bo is only read for its layout; its pictures are never shown.
+		bo.dispose();
 		
 		
 		_cntFish = new Group();
@@ -241,7 +246,7 @@ public class WaterWorld extends Group
 					{
 						// clean
 						BulleFish bulle = _aBulleFish.get(i);
-						removeActor(bulle);
+						_cntBulleFish.removeActor(bulle);
 						_aBulleFish.remove(i);
 						bulle.clear();
 						
@@ -324,10 +329,10 @@ public class WaterWorld extends Group
 			String ssId = "0" + bo.id;
 			
 			// here you get the image
-			Texture boatTexture = new Texture(Gdx.files.internal("img/boat/boat_"+ssId+"_"+lvlBloc+"x.png"));
-			boatTexture.setFilter (Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			_boatTexture = new Texture(Gdx.files.internal("img/boat/boat_"+ssId+"_"+lvlBloc+"x.png"));
+			_boatTexture.setFilter (Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-			Image b3 = new Image(boatTexture);
+			Image b3 = new Image(_boatTexture);
 			b3.setSize(2048, 1024);
 			addActor(b3);
 			bmpCnt.addActor(b3);
@@ -775,6 +780,8 @@ public class WaterWorld extends Group
 		// STOP TIMER
 		if (_timer != null)
 			_timer.cancel();
+		if (_boatTexture != null)
+			_boatTexture.dispose();
 	}
 	
 	// ------------------------------------------
