@@ -38,7 +38,7 @@ public class MyGdxGame implements ApplicationListener {
 	private Image _loadingObject;
 	private Texture _loadingLogo;
 	
-	private Quad _black1, _black2, _black3, _black4;
+	private Quad _blackLeft, _blackRight, _blackBottom, _blackTop;
 	
 	
 	@Override
@@ -234,8 +234,7 @@ public class MyGdxGame implements ApplicationListener {
 
 		Gdx.gl.glEnable(GL10.GL_LINE_SMOOTH);		
 		Gdx.gl.glEnable(GL10.GL_POINT_SMOOTH);		
-		// 3155 = polygon smooth hint
-		Gdx.gl.glHint(3155, GL10.GL_NICEST);
+		Gdx.gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 		Gdx.gl.glHint(GL10.GL_POINT_SMOOTH_HINT, GL10.GL_NICEST);
 		
 		// Home's camera offsets are applied after actions have moved the actors and before
@@ -270,21 +269,21 @@ public class MyGdxGame implements ApplicationListener {
 	 */
 	private void _createBlackBorder(){
 
-		_black1 = new Quad(402, 1880, 0, 0, 0);
-		_black2 = new Quad(402, 1880, 0, 0, 0);
-		_black3 = new Quad(1922, 800, 0, 0, 0);
-		_black4 = new Quad(1922, 800, 0, 0, 0);
+		_blackLeft = new Quad(402, 1880, 0, 0, 0);
+		_blackRight = new Quad(402, 1880, 0, 0, 0);
+		_blackBottom = new Quad(1922, 800, 0, 0, 0);
+		_blackTop = new Quad(1922, 800, 0, 0, 0);
 
-		_black1.setPosition(-400, -400);
-		_black2.setPosition(1918, -400);
-		_black3.setPosition(-1, -800);
-		_black4.setPosition(-1, 1080);
+		_blackLeft.setPosition(-400, -400);
+		_blackRight.setPosition(1918, -400);
+		_blackBottom.setPosition(-1, -800);
+		_blackTop.setPosition(-1, 1080);
 		
 
-		stage.addActor(_black3);
-		stage.addActor(_black1);
-		stage.addActor(_black2);
-		stage.addActor(_black4);
+		stage.addActor(_blackBottom);
+		stage.addActor(_blackLeft);
+		stage.addActor(_blackRight);
+		stage.addActor(_blackTop);
 
 	}
 
