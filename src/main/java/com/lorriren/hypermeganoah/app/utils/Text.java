@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.lorriren.hypermeganoah.app.App;
 
 public class Text extends Group {
@@ -32,15 +33,12 @@ public class Text extends Group {
 	}
 		public Text(String label, String fontName, int fontSize, Color c, int w, String align) 
 		{
-		float fSize = fontSize;
         // The file is picked by name and size. For example, "ss_regular" at 36 loads
         // "font/ss_regular_36.fnt".
-        BitmapFont font = App.AM.get("font/"+fontName+"_"+(int)fSize+".fnt", BitmapFont.class);
-        // fSize equals fontSize, so the scale is always 1.
-        float fScale = fontSize / fSize;
+        BitmapFont font = App.AM.get("font/"+fontName+"_"+fontSize+".fnt", BitmapFont.class);
         // The font from the asset manager is shared, so this scale applies to every user of that
         // font.
-        font.setScale(fScale); 
+        font.setScale(1); 
          
         Label.LabelStyle text = new Label.LabelStyle(font, c);
 		_txt = new Label(label,text);
@@ -52,10 +50,9 @@ public class Text extends Group {
 		    _txt.setHeight(_txt.getPrefHeight());
 		}
 		
-		// alignment flags: 8 = left, 1 = center, 16 = right
-		if ("left".equals(align))   _txt.setAlignment(8);
-		if ("center".equals(align)) _txt.setAlignment(1);
-		if ("right".equals(align))  _txt.setAlignment(16);
+		if ("left".equals(align))   _txt.setAlignment(Align.left);
+		if ("center".equals(align)) _txt.setAlignment(Align.center);
+		if ("right".equals(align))  _txt.setAlignment(Align.right);
 		
 		addActor(_txt);		
 	}
