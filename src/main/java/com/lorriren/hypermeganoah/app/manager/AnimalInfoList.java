@@ -46,8 +46,7 @@ public class AnimalInfoList {
 	private void _createAllAnimal() {
 		aAnimal = new ArrayList<AnimalInfoData>();
 		
-		Element element;
-		element = App.XM.getXml("animals");
+		Element element = App.XM.getXml("animals");
 	    
 	    NodeList l = element.getElementsByTagName("animal");
 	    for(int i=0;i<l.getLength();i++) {

@@ -51,8 +51,7 @@ public class BoatManager {
 		
 		// The boat is picked by its position among all <boat> elements, so idBoat must be below
 		// their count.
-		Element xml;
-		xml = App.XM.getXml("boat");
+		Element xml = App.XM.getXml("boat");
 		
 		NodeList l = xml.getElementsByTagName("boat");
 		Element xml1 = (Element) l.item(idBoat);

@@ -28,8 +28,7 @@ public class ChallengeManager {
 			
 			aChallenge = new String[9][4];
 			
-			Element element;
-			element = App.XM.getXml("challenge");
+			Element element = App.XM.getXml("challenge");
 		    
 		    Element phrasesLang = (Element)element.getElementsByTagName(ModelUtils.getLang()).item(0);
 		    NodeList l2 = phrasesLang.getElementsByTagName("level");

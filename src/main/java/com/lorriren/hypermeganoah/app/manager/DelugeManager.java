@@ -58,7 +58,7 @@ public class DelugeManager {
 			String[] sWave = xmlwave.getTextContent().split("\\,");
 			float[] iWave = new float[sWave.length];
 			for(int k=0; k < sWave.length ; k++) {
-				iWave[k] = (float) Integer.parseInt( sWave[k] );
+				iWave[k] = Integer.parseInt( sWave[k] );
 			}
 			NodeList lfishs = xml1.getElementsByTagName("fishs");
 			Element xmlfish = (Element) lfishs.item(0);

@@ -67,19 +67,18 @@ public class LevelManager {
 	 */
 	private LevelLevelData _loadLevel(String sType, int iLvl) {
 		
-		Element xml, xml1;
 		// A type "sea" at level 3 resolves through XmlManager to xml/level_sea_3.xml.
-		xml = App.XM.getXml("level_"+sType+"_"+iLvl);
+		Element xml = App.XM.getXml("level_"+sType+"_"+iLvl);
 	    Element level = (Element)xml.getElementsByTagName("level").item(0);
 	    
-	    int iSize = (Integer.parseInt( level.getAttribute("size") ));
+	    int iSize = Integer.parseInt( level.getAttribute("size") );
 		
 		NodeList l = level.getElementsByTagName("wave");
 		
 		WaveLevelData[] aaWave = new WaveLevelData[ l.getLength() ];
 		
 		for(int i=0; i < l.getLength(); i++) {
-	        xml1 = (Element)l.item(i);
+	        Element xml1 = (Element)l.item(i);
 	        int xpos = Integer.parseInt( xml1.getAttribute("xpos") );
 	        // template is a comma-separated list of template ids, each looked up within the same
 	        // type. An unknown id leaves null in that slot.
@@ -89,8 +88,7 @@ public class LevelManager {
 	        
 	        for(int j = 0; j < template.length; j++) {
 
-	        	TemplateLevelData templ = _getTemplateData(sType, template[j]);
-	        	at[j] = templ;
+	        	at[j] = _getTemplateData(sType, template[j]);
 	        	
 	        }
 	        

@@ -61,8 +61,7 @@ public class ShopManager {
 	private void _createAllPower() {
 		aPower = new ArrayList<PowerShopData>();
 		
-		Element element;
-		element = App.XM.getXml("shop");
+		Element element = App.XM.getXml("shop");
 	    
 	    NodeList l = element.getElementsByTagName("power");
 	    for(int i=0;i<l.getLength();i++) {
@@ -81,9 +80,9 @@ public class ShopManager {
 	        Element xmlL = (Element)xml.getElementsByTagName(ModelUtils.getLang()).item(0);
 	        String desc = xmlL.getTextContent();
 	        
-	        PowerShopData aid = new PowerShopData(id, unlock, price, bmp, tree, pos, desc);
+	        PowerShopData power = new PowerShopData(id, unlock, price, bmp, tree, pos, desc);
 	        
-	        aPower.add(aid);
+	        aPower.add(power);
 	    }
 		
 	}

@@ -84,10 +84,8 @@ public class XmlManager {
     }
     
     public Boolean existsAttribute(String s) {    
-        Element xml;
-        Element test = getXml(s.split("\\.")[0]);
+        Element xml = getXml(s.split("\\.")[0]);
         
-        xml = test;
         for ( int i=1; i<(s.split("\\.")).length-1; i++) {  
             String ss = s.split("\\.")[i];
             int idItem = 0;
@@ -106,8 +104,7 @@ public class XmlManager {
         String last = s.split("\\.")[(s.split("\\.")).length-1];
             
         if (last.split("@").length>1) {
-            Boolean attExist = xml.hasAttribute(last.split("@")[1]);
-            return attExist;
+            return xml.hasAttribute(last.split("@")[1]);
         }
         
         return false;
@@ -119,11 +116,9 @@ public class XmlManager {
      * elements in shop.xml. A path holding only the file name returns 0.
      */
     public int getXmlSize(String s) {    
-        Element xml;
-        Element test = getXml(s.split("\\.")[0]);
+        Element xml = getXml(s.split("\\.")[0]);
         int out = 0;
         
-        xml = test;
         for ( int i=1; i<(s.split("\\.")).length; i++) {  
             String ss = s.split("\\.")[i];
             int idItem = 0;
@@ -145,11 +140,9 @@ public class XmlManager {
     
     
     public String get(String s) {    
-        Element xml, xml1;
-        Element test = getXml(s.split("\\.")[0]);
+        Element xml = getXml(s.split("\\.")[0]);
         String out;
         
-        xml = test;
         for ( int i=1; i<(s.split("\\.")).length-1; i++) {    
             String ss = s.split("\\.")[i];
             int idItem = 0;
@@ -164,8 +157,7 @@ public class XmlManager {
         
         String last = s.split("\\.")[(s.split("\\.")).length-1];
         if (last.split("@").length>1) {
-            String attWt = xml.getAttribute(last.split("@")[1]);
-            out = attWt;
+            out = xml.getAttribute(last.split("@")[1]);
         }
         else {
             int idItem = 0;
@@ -175,9 +167,7 @@ public class XmlManager {
             }
             
             NodeList l = xml.getElementsByTagName(last);
-            xml1 = (Element)l.item(idItem);
-            Element textWt = xml1;
-            out = textWt.getTextContent();
+            out = l.item(idItem).getTextContent();
         }
         
         return out;
