@@ -183,21 +183,18 @@ public class ModelUtils {
 	static public int getDesertLevel() {
 		int res = getLevelLevel();
 		if (ifPower("levelDesert1000")) { res += 3; }
-		else if (ifPower("levelDesert500")) {}
 		return res;
 	}
 
 	static public int getForestLevel() {
 		int res = getLevelLevel();
 		if (ifPower("levelForest1000")) { res += 3; }
-		else if (ifPower("levelForest500")) {}
 		return res;
 	}
 	
 	static public int getIceLevel() {
 		int res = getLevelLevel();
 		if (ifPower("levelIce1000")) { res += 3; }
-		else if (ifPower("levelIce500")) {}
 		return res;
 	}
 	
@@ -205,10 +202,10 @@ public class ModelUtils {
 	 * Powers are stored as one comma-joined string, so a power name must not contain a comma. A
 	 * name already present is neither added again nor saved.
 	 */
-	static public void savePower(String i) {
-		if (!ifPower(i)) {
-			if ("".equals(Model.getInstance().power_unlock)) { Model.getInstance().power_unlock = i; }
-			else { Model.getInstance().power_unlock += ","+i; }
+	static public void savePower(String power) {
+		if (!ifPower(power)) {
+			if ("".equals(Model.getInstance().power_unlock)) { Model.getInstance().power_unlock = power; }
+			else { Model.getInstance().power_unlock += ","+power; }
 			save();
 		}
 	}
@@ -216,11 +213,11 @@ public class ModelUtils {
 	/**
 	 * Matches whole names only, so "swap1" does not match "swap10".
 	 */
-	static public boolean ifPower(String i) {
+	static public boolean ifPower(String power) {
 		boolean res = false;
 		String[] powers = getUnlockPower();
 		for (int k = 0; k < powers.length; k++) {
-			if (powers[k].equals(i)) { res = true; break; }
+			if (powers[k].equals(power)) { res = true; break; }
 		}
 		return res;
 	}
@@ -419,11 +416,11 @@ public class ModelUtils {
 		// These values must be read before _init, which overwrites every field of the singleton
 		// and saves.
 		String lang = Model.getInstance().lang;
-		String powa = Model.getInstance().power_unlock;
+		String powers = Model.getInstance().power_unlock;
 		int nb_run = getNbRun();
 		int[] saved_animals = Model.getInstance().saved_animals;
 		Boolean sound = Model.getInstance().is_sound;
-		int bsc = Model.getInstance().bestfinalscore;
+		int bestFinalScore = Model.getInstance().bestfinalscore;
 		
 		Boolean bis_worst_end = Model.getInstance().is_worst_end;
 		Boolean bis_normal_end = Model.getInstance().is_normal_end;
@@ -432,9 +429,9 @@ public class ModelUtils {
 		_init();
 		
 		Model.getInstance().is_sound = sound;
-		Model.getInstance().bestfinalscore = bsc;
+		Model.getInstance().bestfinalscore = bestFinalScore;
 		Model.getInstance().lang = lang;
-		Model.getInstance().power_unlock = powa;
+		Model.getInstance().power_unlock = powers;
 		Model.getInstance().nbRun = nb_run;
 		Model.getInstance().is_first_game = false;
 		// Puts the old array back, so the zeroed one built by _init is dropped.

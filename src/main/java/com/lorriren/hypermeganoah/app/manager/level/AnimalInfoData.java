@@ -23,7 +23,7 @@ public class AnimalInfoData {
     /**
      * Arguments are stored without checks, so any of them may be null.
      */
-    public AnimalInfoData(int iId, String sBmpName, int iPoint, Boolean bIsBloc, String sForm, String sDesc, String sAnswer, String sName, String sMalusHate, String sMalusLove, Boolean sMalusMore, String sMalus, String sBonus)
+    public AnimalInfoData(int iId, String sBmpName, int iPoint, Boolean bIsBloc, String sForm, String sDesc, String sAnswer, String sName, String sMalusHate, String sMalusLove, Boolean bMalusMore, String sMalus, String sBonus)
     {
     	id        = iId;
     	bmpName   = sBmpName;
@@ -36,7 +36,7 @@ public class AnimalInfoData {
     	
     	malusHate = sMalusHate;
     	malusLove = sMalusLove;
-    	malusMore = sMalusMore;
+    	malusMore = bMalusMore;
     	
     	malus     = sMalus;
     	bonus     = sBonus;

@@ -16,9 +16,9 @@ public class PowerShopData {
 	public String desc;
 	public String id;
 	
-	public PowerShopData(String iId, String[] aUnlock, int iPrice, String sBmpName,  int iTreeId, Point pPosition, String sDesc)
+	public PowerShopData(String sId, String[] aUnlock, int iPrice, String sBmpName,  int iTreeId, Point pPosition, String sDesc)
 	{
-		id        = iId;
+		id        = sId;
 		unlock    = aUnlock;
 		price     = iPrice;
 		bmpName   = sBmpName;
