@@ -58,9 +58,7 @@ public class BulleObject extends Group {
             iteration = forceSize;
 
         Text tmp = new Text(txt,(isBold) ? "ss_bold" : "ss_regular",fontSize,new Color(Color.BLACK),(int)(iteration*DIM_MIN.width),"center");
-        if(forceSize != 0){
-
-        }else {
+        if(forceSize == 0){
             // Widens the wrap by 68 px per step while the text is taller than iteration*26. The
             // last width tried, 6*68 = 408, is kept without a height check.
             while(iteration < 6){

@@ -38,7 +38,7 @@ public class HeroElement extends Group {
 	private Bitmap _line;
 
 	private float _concentration;
-	private int _unefoissurdeux;
+	private int _copyFrame;
 
 	/**
 	 * Number of trail copies in _aCopy.
@@ -211,16 +211,16 @@ public class HeroElement extends Group {
 	}
 
 	public void moveTo(float xx) {
-		float a = xx;
+		float distance = xx;
 		// Java % keeps the sign, so negatives are folded: -10 gives 10, then 70.
-		if (a < 0) {
-			a = -a % 80;
-			a = 80 - a;
+		if (distance < 0) {
+			distance = -distance % 80;
+			distance = 80 - distance;
 		} else {
-			a = a % 80;
+			distance = distance % 80;
 
 		}
-		_moveFeet(a);
+		_moveFeet(distance);
 		setX(xx);
 	}
 
@@ -236,14 +236,14 @@ public class HeroElement extends Group {
 		_isCopying = true;
 
 		// the trail is only shifted on one call out of three
-		_unefoissurdeux++;
+		_copyFrame++;
 
 		// The counter runs 1, 2, 3 then back to 0; only the value 1 shifts the trail.
-		if (_unefoissurdeux == 2) {
+		if (_copyFrame == 2) {
 			return;
 		}
-		if (_unefoissurdeux == 3) {
-			_unefoissurdeux = 0;
+		if (_copyFrame == 3) {
+			_copyFrame = 0;
 			return;
 		}
 

@@ -18,7 +18,7 @@ public class HerosStaticElement extends Group {
 		_currentHair = hairColor;
 		_all = new Group();
 		addActor(_all);
-		// Rotation pivot for rotateMe and rotateMe2.
+		// Rotation pivot for rotateMe and rotateMeBack.
 		_all.setOrigin(24, 35);
 
 		_createFeet();
@@ -73,7 +73,7 @@ public class HerosStaticElement extends Group {
 		SoundManager.playSound("jump");
 	}
 
-	public void rotateMe2() {
+	public void rotateMeBack() {
 		// The same as rotateMe, turning the opposite way.
 		_all.addAction(Actions.rotateBy(-720, 1));
 		SoundManager.playSound("jump");

@@ -42,7 +42,7 @@ public class LandElement extends Group {
 		_forest.setVisible(false);
 		_ice.setVisible(false);
 
-		// 사막
+		// desert
 		Bitmap desert1 = new Bitmap("band.txt","land_desert",false);
 		Bitmap desert2 = new Bitmap("band.txt","land_desert_next",false);
 		Bitmap desert3 = new Bitmap("band.txt","land_desert",false);
@@ -57,7 +57,7 @@ public class LandElement extends Group {
 		_desert.addActor(desert2);
 		_desert.addActor(desert1);
 
-		// 초원
+		// plain
 		Bitmap plain1 = new Bitmap("band.txt","land_plain",false);
 		Bitmap plain2 = new Bitmap("band.txt","land_plain_next",false);
 		Bitmap plain3 = new Bitmap("band.txt","land_plain",false);
@@ -69,7 +69,7 @@ public class LandElement extends Group {
 		_plain.addActor(plain2);
 		_plain.addActor(plain1);
 
-		// 숲
+		// forest
 		Bitmap forest1 = new Bitmap("band.txt","land_forest",false);
 		Bitmap forest2 = new Bitmap("band.txt","land_forest",false);
 		Bitmap forest3 = new Bitmap("band.txt","land_forest",false);
@@ -81,7 +81,7 @@ public class LandElement extends Group {
 		_forest.addActor(forest2);
 		_forest.addActor(forest1);
 
-		// 빙산
+		// ice
 		Bitmap ice0 = new Bitmap("misc.txt","land_island",false);
 		ice0.setScaleX(252);
 		ice0.setPosition(-300,0);

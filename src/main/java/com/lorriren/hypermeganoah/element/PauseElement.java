@@ -122,7 +122,7 @@ public class PauseElement extends Group {
 		// Background is larger than the stage and offset by -10 so no edge shows through.
 		Quad bgOver = new Quad(2000,1100,0,0,0,0.88f);
 		_overCnt.addActor(bgOver);
-		bgOver.setPosition(-5 * 2, -5 * 2);
+		bgOver.setPosition(-10, -10);
 	}
 
 	private void _createBtn() {

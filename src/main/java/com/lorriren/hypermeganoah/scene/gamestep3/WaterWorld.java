@@ -515,7 +515,7 @@ public class WaterWorld extends Group
 			// Setting _endGame stops later frames early, so the exit hop and finishGame run only
 			// once.
 			_endGame = true;
-			_heros.rotateMe2();
+			_heros.rotateMeBack();
 			_heros.addAction(Actions.moveBy(_xxx, 0, 1));
 			_heros.addAction(Actions.sequence(  Actions.moveBy(0, +120*2, _t2, Interpolation.sineOut), 
 												Actions.moveBy(0, _yyy-120*2, _t1, Interpolation.sineIn), 
