@@ -123,7 +123,7 @@ public class SideScreensTest extends GameHarness {
 	public void d_boatGalleryShowsTheLevelBoatAndItsSpace() throws Exception {
 		Object gallery = open("_boatBtn", "BoatGalleryScene", "_bg");
 		assertEquals(ModelUtils.getCurrentBoat(), ((Integer) field(field(gallery, "_boat"), "id")).intValue());
-		assertEquals("x12", text(field(field(gallery, "_info"), "_CaseTf")));
+		assertEquals("x12", text(field(field(gallery, "_info"), "_caseTf")));
 		Texture picture = field(field(gallery, "_boat"), "_boatTexture");
 		back(gallery);
 		assertEquals(0, picture.getTextureObjectHandle());

@@ -299,9 +299,6 @@ public class DispatchMenuScene extends BasicScene{
 				_endEnding();
 			}
 		})));
-		
-		if(App.IS_ANDROID){
-		}
 	}
 	
 	/**

@@ -57,8 +57,7 @@ public class PageObject extends Group {
 		nbSaved.setPosition(17 + saved.getWidth(), 50);
 		
 		Bitmap rond = new Bitmap("new.txt", "rond_book");
-		this
-		.addActor(rond);		
+		this.addActor(rond);		
 		
 		// Centred vertically midway between the description's bottom and the points line at y 85.
 		// With desc y 400 the centre is 400 - 315/2 = 242.5.
@@ -67,8 +66,7 @@ public class PageObject extends Group {
 		// Added after the ring so the picture draws over it; the texts are added last and draw
 		// over both.
 		Bitmap img = new Bitmap(sTxtBmp, sBmp);
-		this
-		.addActor(img);		
+		this.addActor(img);		
 		
 		img.setPosition((PAGE_DIM.width / 2)-(img.getWidth() / 2), desc.getY() - ((desc.getY() - 85) / 2) - (img.getHeight() / 2));
 		
@@ -111,20 +109,20 @@ public class PageObject extends Group {
 		this.addActor(scorePoint);
 		
 		// POS
-		title1.setPosition((float)(PAGE_DIM.width/2)-(title1.getWidth()/2), 430);
-		title2.setPosition((float)(PAGE_DIM.width/2)-(title2.getWidth()/2), title1.getY() - title2.getHeight());
-		title3.setPosition((float)(PAGE_DIM.width/2)-(title3.getWidth()/2), title2.getY() - title3.getHeight() -13);
-		title4.setPosition((float)(PAGE_DIM.width/2)-(title4.getWidth()/2), title3.getY() - title4.getHeight() - 5);
-		title5.setPosition((float)(PAGE_DIM.width/2)-(title5.getWidth()/2), title4.getY() - title5.getHeight());
+		title1.setPosition((PAGE_DIM.width/2)-(title1.getWidth()/2), 430);
+		title2.setPosition((PAGE_DIM.width/2)-(title2.getWidth()/2), title1.getY() - title2.getHeight());
+		title3.setPosition((PAGE_DIM.width/2)-(title3.getWidth()/2), title2.getY() - title3.getHeight() -13);
+		title4.setPosition((PAGE_DIM.width/2)-(title4.getWidth()/2), title3.getY() - title4.getHeight() - 5);
+		title5.setPosition((PAGE_DIM.width/2)-(title5.getWidth()/2), title4.getY() - title5.getHeight());
 		
-		species.setPosition((float)(PAGE_DIM.width/2)-(species.getWidth()/2), 140);
+		species.setPosition((PAGE_DIM.width/2)-(species.getWidth()/2), 140);
 		// Centres the number and the total as one pair. With widths 40 and 60 on the 450 page, the
 		// number starts at 225 - 20 - 30 = 175 and the total at 215.
-		speciesNb.setPosition((float)(PAGE_DIM.width/2)-(speciesNb.getWidth()/2) - speciesTotal.getWidth()/2, 100);
+		speciesNb.setPosition((PAGE_DIM.width/2)-(speciesNb.getWidth()/2) - speciesTotal.getWidth()/2, 100);
 		speciesTotal.setPosition(speciesNb.getX() + speciesNb.getWidth(), 100);
 		
-		score.setPosition((float)(PAGE_DIM.width/2)-(score.getWidth()/2), 70);
-		scoreNb.setPosition((float)(PAGE_DIM.width/2)-(scoreNb.getWidth()/2) - scorePoint.getWidth()/2, 30);
+		score.setPosition((PAGE_DIM.width/2)-(score.getWidth()/2), 70);
+		scoreNb.setPosition((PAGE_DIM.width/2)-(scoreNb.getWidth()/2) - scorePoint.getWidth()/2, 30);
 		scorePoint.setPosition(scoreNb.getX() + scoreNb.getWidth(), 30);
 	}
 	

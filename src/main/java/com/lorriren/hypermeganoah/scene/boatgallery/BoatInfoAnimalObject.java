@@ -11,8 +11,8 @@ import com.lorriren.hypermeganoah.model.ModelUtils;
 public class BoatInfoAnimalObject extends Group {
 	private int _maxCase;
 	
-	private Text _CaseTf;
-	private Text _CaseTfS;
+	private Text _caseTf;
+	private Text _caseTfS;
 	private Text _maxCaseTf;
 	private Text _maxCaseTfS;
 	
@@ -24,27 +24,27 @@ public class BoatInfoAnimalObject extends Group {
 		// boat.
 		this._maxCase = BoatManager.getInstance().getBoat(ModelUtils.getCurrentBoat()).totalEmptyCases;
 		
-		_CaseTf = new Text("x" + this._maxCase, "ss_regular", 60, new Color(1, 1, 1, 1));
-		_CaseTfS = new Text("x" + this._maxCase, "ss_regular", 60, new Color(0.25f, 0.25f, 0.25f, 1));
+		_caseTf = new Text("x" + this._maxCase, "ss_regular", 60, new Color(1, 1, 1, 1));
+		_caseTfS = new Text("x" + this._maxCase, "ss_regular", 60, new Color(0.25f, 0.25f, 0.25f, 1));
 		_maxCaseTf = new Text(" " + App.XM.get("text." + ModelUtils.getLang() + ".gamestep1.space"), "ss_regular", 36, new Color(1, 1, 1, 1));
 		_maxCaseTfS = new Text(" " + App.XM.get("text." + ModelUtils.getLang() + ".gamestep1.space"), "ss_regular", 36, new Color(0.25f, 0.25f, 0.25f, 1));
 		_icon = new Bitmap("misc.txt", "bulle_info_animals");
 		
 		_icon.setPosition(30, 30);
 		
-		_CaseTf.setPosition(_icon.getX() + _icon.getWidth() + 10, 37);
+		_caseTf.setPosition(_icon.getX() + _icon.getWidth() + 10, 37);
 		// Each white label has a dark copy 4 right and 4 down that acts as a drop shadow.
-		_CaseTfS.setPosition(_CaseTf.getX() + 4, _CaseTf.getY() - 4);
+		_caseTfS.setPosition(_caseTf.getX() + 4, _caseTf.getY() - 4);
 		
 		// The smaller word starts 5 after the count and sits 6 higher than it.
-		_maxCaseTf.setPosition(_CaseTf.getX() + _CaseTf.getWidth() + 5, 43);
+		_maxCaseTf.setPosition(_caseTf.getX() + _caseTf.getWidth() + 5, 43);
 		_maxCaseTfS.setPosition(_maxCaseTf.getX() + 4, _maxCaseTf.getY() - 4);
 		
 		this.addActor(_icon);
 		// Shadows are added before their white texts so they draw underneath.
 		this.addActor(_maxCaseTfS);
 		this.addActor(_maxCaseTf);
-		this.addActor(_CaseTfS);
-		this.addActor(_CaseTf);
+		this.addActor(_caseTfS);
+		this.addActor(_caseTf);
 	}
 }

@@ -51,8 +51,7 @@ public class EndObject extends Group {
 		App.SKY.setWin();
 		
 		_endBmp = new Bitmap("big.txt", "the_end");
-		this
-		.addActor(_endBmp);
+		this.addActor(_endBmp);
 		
 		_endBmp.setPosition(960 - _endBmp.getWidth()/2, 1080 - _endBmp.getHeight() - 20);
 		_endBmp.setColor(1,1,1,0);
@@ -157,8 +156,7 @@ public class EndObject extends Group {
 			ModelUtils.unlockNormalFinalScore();
 		}
 		
-		String txt;
-		txt = "" + score + "/" + MAX_SCORE + "pts";
+		String txt = "" + score + "/" + MAX_SCORE + "pts";
 		
 		Text t = new Text(txt, "ss_bold", 150);
 		
@@ -238,7 +236,7 @@ public class EndObject extends Group {
 				float sc = (float) (0.2f + Math.random());
 				// Pulses between a random 0.2 to 1.2 and 5/_speed, e.g. 5/3.75 ≈ 1.33 on the first
 				// wave.
-				chicken.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(sc, sc, this._speed), Actions.scaleTo((float)5f/this._speed, (float)5f/this._speed, this._speed))));
+				chicken.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(sc, sc, this._speed), Actions.scaleTo(5f/this._speed, 5f/this._speed, this._speed))));
 			}
 		}
 	}
@@ -248,7 +246,7 @@ public class EndObject extends Group {
 		this._isBonusAnimal = new ArrayList<Boolean>();
 		this._totalPts = 0;
 		for (int i = 0; i < coupleSaved.size(); i ++) {
-			int pts = this._isBonus(coupleSaved.get(i), coupleSaved, animalSaved);
+			int pts = this._getPoints(coupleSaved.get(i), coupleSaved, animalSaved);
 			// A zero-point animal counts as a bonus; only negative results are shown as malus.
 			this._isBonusAnimal.add(pts >= 0);			
 			this._totalPts += pts;
@@ -259,7 +257,7 @@ public class EndObject extends Group {
 	 * Rules are checked in the order malusMore, malusHate, malusLove, and only the first flagged
 	 * one applies.
 	 */
-	private int _isBonus(int idAnimal, ArrayList<Integer> coupleSaved, ArrayList<Integer> animalSaved) {
+	private int _getPoints(int idAnimal, ArrayList<Integer> coupleSaved, ArrayList<Integer> animalSaved) {
 		// Renvoie les points gagnes, ou -5 en cas de malus
 		AnimalInfoData info = AnimalInfoList.getInstance().getAnimalInfo(idAnimal);
 		

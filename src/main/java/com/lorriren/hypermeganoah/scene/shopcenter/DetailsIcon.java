@@ -23,8 +23,8 @@ public class DetailsIcon extends Group{
 	private Bitmap _bmp;
 	private ShopObject _scene;
 	
-	public DetailsIcon(ShopObject Scene){		
-		_scene = Scene;
+	public DetailsIcon(ShopObject scene){		
+		_scene = scene;
 		_cnt = new Group();
 		this.addActor(_cnt);
 		_cnt.setVisible(false);

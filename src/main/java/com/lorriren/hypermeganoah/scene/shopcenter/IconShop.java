@@ -26,9 +26,9 @@ public class IconShop extends Group {
 	private ShopObject _scene;
 	
 	/**CONSTRUCTOR **/
-	public IconShop(final ShopObject Scene, final PowerShopData psData)  {
+	public IconShop(final ShopObject scene, final PowerShopData psData)  {
 		//CACHING VARIABLES
-		_scene  = Scene;
+		_scene  = scene;
 		id = psData.id;
 		_unlock = psData.unlock;
 		_bmpName = psData.bmpName;
@@ -58,9 +58,9 @@ public class IconShop extends Group {
 			}
 		});
 		//POSITIONING A TREE
-		if(_tree == 1)this.setPosition(200f+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
-		if(_tree == 2)this.setPosition(590f+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
-		if(_tree == 3)this.setPosition(980f+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
+		if(_tree == 1)this.setPosition(ShopObject.TREE1_X+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
+		if(_tree == 2)this.setPosition(ShopObject.TREE2_X+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
+		if(_tree == 3)this.setPosition(ShopObject.TREE3_X+_pos.x*82f-82f/2f, _pos.y*160f+185f+51f);
 	}
 	
 	/**MODEL**/
@@ -104,8 +104,7 @@ public class IconShop extends Group {
 	/**PUBLIC**/
 	public void update(String[] idIcon){
 		// Any missing prerequisite gives mystery. Otherwise ownership picks unlock or lock.
-		Boolean b = _checkIfUnlock(idIcon);
-		if(b == true){
+		if(_checkIfUnlock(idIcon)){
 			if(ModelUtils.ifPower(id)){
 				_setUnlock();
 			}else{

@@ -26,8 +26,8 @@ public class ShopPoint extends Group {
 		addActor(_priceShPtsTf);
 		addActor(_pricePtsTf);
 		_priceShTf.setX(3f);
-		_priceTf.setY(0f-20f);
-		_pricePtsTf.setY(0f+8f);
+		_priceTf.setY(-20f);
+		_pricePtsTf.setY(8f);
 		_priceShTf.setY(_priceTf.getY()-3f);
 		_priceShPtsTf.setY(_pricePtsTf.getY()-3f);
 	}
