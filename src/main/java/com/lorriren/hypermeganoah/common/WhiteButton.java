@@ -30,9 +30,9 @@ public class WhiteButton extends Group {
      * This constructor keeps the listener's default "touch" sound; the one without the bold flag
      * plays "btn".
      */
-    public WhiteButton(Dimension sDim, String txt, String sFont, Boolean isBold){
+    public WhiteButton(Dimension dDim, String txt, String sFont, Boolean isBold){
 
-        _dim = sDim;
+        _dim = dDim;
         _ecartOver = (_dim.height == 85) ? 15 : 11;
 
         _bg = new Bitmap("misc.txt","white_button_"+((int) _dim.width)+"x"+((int) _dim.height));
@@ -74,9 +74,9 @@ public class WhiteButton extends Group {
 
     }
 
-    public WhiteButton(Dimension sDim, String txt, String sFont){
+    public WhiteButton(Dimension dDim, String txt, String sFont){
 
-        _dim = sDim;
+        _dim = dDim;
         _ecartOver = (_dim.height == 85) ? 15 : 11;
 
         _bg = new Bitmap("misc.txt","white_button_"+((int) _dim.width)+"x"+((int) _dim.height));

@@ -11,33 +11,33 @@ import com.lorriren.hypermeganoah.model.ModelUtils;
  * it draws behind.
  */
 public class ShopPoint extends Group {
-	private Text _priceTf;
-	private Text _pricePtsTf;
-	private Text _priceShTf;
-	private Text _priceShPtsTf;
+	private Text _totalTf;
+	private Text _totalPtsTf;
+	private Text _totalShTf;
+	private Text _totalShPtsTf;
 	
 	public ShopPoint() {
-		_priceTf = new Text("0","ss_light",150,new Color(Color.WHITE));
-		_priceShTf = new Text("0","ss_light",150);
-		_pricePtsTf = new Text(App.XM.get("text."+ModelUtils.getLang()+".shopcenter.points"),"ss_bold",50,new Color(Color.WHITE));
-		_priceShPtsTf = new Text(App.XM.get("text."+ModelUtils.getLang()+".shopcenter.points"),"ss_bold",50);
-		addActor(_priceShTf);
-		addActor(_priceTf);		
-		addActor(_priceShPtsTf);
-		addActor(_pricePtsTf);
-		_priceShTf.setX(3f);
-		_priceTf.setY(-20f);
-		_pricePtsTf.setY(8f);
-		_priceShTf.setY(_priceTf.getY()-3f);
-		_priceShPtsTf.setY(_pricePtsTf.getY()-3f);
+		_totalTf = new Text("0","ss_light",150,new Color(Color.WHITE));
+		_totalShTf = new Text("0","ss_light",150);
+		_totalPtsTf = new Text(App.XM.get("text."+ModelUtils.getLang()+".shopcenter.points"),"ss_bold",50,new Color(Color.WHITE));
+		_totalShPtsTf = new Text(App.XM.get("text."+ModelUtils.getLang()+".shopcenter.points"),"ss_bold",50);
+		addActor(_totalShTf);
+		addActor(_totalTf);		
+		addActor(_totalShPtsTf);
+		addActor(_totalPtsTf);
+		_totalShTf.setX(3f);
+		_totalTf.setY(-20f);
+		_totalPtsTf.setY(8f);
+		_totalShTf.setY(_totalTf.getY()-3f);
+		_totalShPtsTf.setY(_totalPtsTf.getY()-3f);
 	}
 	
 	public void update(int pts){
-		_priceTf.changeTxt(""+pts);
-		_priceShTf.changeTxt(""+pts);
+		_totalTf.changeTxt(""+pts);
+		_totalShTf.changeTxt(""+pts);
 		// The label follows the number's new width, and its shadow keeps the 3 offset.
-		_pricePtsTf.setX(_priceTf.getWidth());
-		_priceShPtsTf.setX(_pricePtsTf.getX()+3f);
+		_totalPtsTf.setX(_totalTf.getWidth());
+		_totalShPtsTf.setX(_totalPtsTf.getX()+3f);
 	}
 
 }
