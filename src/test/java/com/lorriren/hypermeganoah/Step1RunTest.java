@@ -81,8 +81,8 @@ public class Step1RunTest extends GameHarness {
 
 	@Test
 	public void c_endRunShowsTheBandWithTheLandsLeft() throws Exception {
-		waitShown("end run", fieldOf(App.GAMEWORLD, "_boatBtn"));
-		tap((Actor) field(App.GAMEWORLD, "_boatBtn"));
+		waitShown("end run", fieldOf(App.GAMEWORLD, "_endRunBtn"));
+		tap((Actor) field(App.GAMEWORLD, "_endRunBtn"));
 		waitBand();
 		assertFalse(((Actor) field(band(), "_plainBtn")).isVisible());
 		assertTrue(((Actor) field(band(), "_desertBtn")).isVisible());

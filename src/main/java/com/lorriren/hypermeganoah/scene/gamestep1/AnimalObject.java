@@ -48,8 +48,8 @@ public class AnimalObject
 		// three line actions run together over .5s while it shifts left by half the width.
 		line.setScaleY(1f / 180f);
 		line.setPosition(bmp.getX(), bmp.getY() + 300f);
-		line.addAction(Actions.scaleTo( 1f, (float) bmpWhite.getWidth() / 180f,  .5f, Interpolation.sineOut));
-		line.addAction(Actions.moveBy(-(float) bmpWhite.getWidth() / 2f, 0, .5f, Interpolation.sineOut));
+		line.addAction(Actions.scaleTo( 1f, bmpWhite.getWidth() / 180f,  .5f, Interpolation.sineOut));
+		line.addAction(Actions.moveBy(-bmpWhite.getWidth() / 2f, 0, .5f, Interpolation.sineOut));
 
 		line.addAction(Actions.fadeOut(.5f));
 		

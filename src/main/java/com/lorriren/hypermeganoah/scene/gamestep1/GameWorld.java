@@ -61,7 +61,7 @@ public class GameWorld extends Group {
 	private int _nbAnimal = 0;
 
 	/* ICON */
-	private WhiteButton _boatBtn;
+	private WhiteButton _endRunBtn;
 	private IconButton[] _iconBackJump;
 	protected int _nbHair;
 	private int _nbBackJump;
@@ -118,7 +118,7 @@ public class GameWorld extends Group {
 	/* END GAME BTN */
 
 	private void _createEndRunBtn() {
-		_boatBtn = new WhiteButton(WhiteButton.DIM_312x63, App.XM.get("text." + ModelUtils.getLang() + ".gamestep1.endrun"), "ss_bold") {
+		_endRunBtn = new WhiteButton(WhiteButton.DIM_312x63, App.XM.get("text." + ModelUtils.getLang() + ".gamestep1.endrun"), "ss_bold") {
 
 			@Override
 			public void onClickMe() {
@@ -126,9 +126,9 @@ public class GameWorld extends Group {
 			}
 
 		};
-		addActor(_boatBtn);
-		_boatBtn.setPosition(804, 1080);
-		_boatBtn.addAction(Actions.moveBy(0, -100, 1, Interpolation.sineOut));
+		addActor(_endRunBtn);
+		_endRunBtn.setPosition(804, 1080);
+		_endRunBtn.addAction(Actions.moveBy(0, -100, 1, Interpolation.sineOut));
 	}
 
 	private void _stopGame() {
@@ -276,21 +276,21 @@ public class GameWorld extends Group {
 
 	private void _createOneAnimal(AbstractAnimal aa) {
 
-		Bitmap b = new Bitmap("misc.txt", aa.bmpName);
-		Bitmap b2 = new Bitmap("white.txt", aa.bmpName);
-		b.setOrigin(aa.absSpace.dim.width / 2, aa.absSpace.dim.height / 2);
-		b2.setOrigin(aa.absSpace.dim.width / 2, aa.absSpace.dim.height / 2);
+		Bitmap bmp = new Bitmap("misc.txt", aa.bmpName);
+		Bitmap bmpWhite = new Bitmap("white.txt", aa.bmpName);
+		bmp.setOrigin(aa.absSpace.dim.width / 2, aa.absSpace.dim.height / 2);
+		bmpWhite.setOrigin(aa.absSpace.dim.width / 2, aa.absSpace.dim.height / 2);
 
 		Bitmap line = new Bitmap("new.txt", "light_in_the_sky");
 
-		_stageCnt.addActor(b);
-		_stageCnt.addActor(b2);
+		_stageCnt.addActor(bmp);
+		_stageCnt.addActor(bmpWhite);
 		_stageCnt.addActor(line);
 
-		b2.setVisible(false);
+		bmpWhite.setVisible(false);
 		line.setVisible(false);
 
-		AnimalObject ao = new AnimalObject(aa.id, aa.idAnimal, b, b2, line, aa.absSpace.dim, aa.absSpace.getNbCase());
+		AnimalObject ao = new AnimalObject(aa.id, aa.idAnimal, bmp, bmpWhite, line, aa.absSpace.dim, aa.absSpace.getNbCase());
 		_aAnimalObject.add(ao);
 
 		_physicsWorld.generateOneAnimal(aa.id, aa.xpos, aa.ypos, aa.absSpace, aa.isBloc);
@@ -461,8 +461,7 @@ public class GameWorld extends Group {
 				if (_switchIconFastRun != null) {
 					MAX_SPEED = _switchIconFastRun.isLock ? SPEED_LVL_1 : SPEED_LVL_2;
 				} else {
-					// Without the fast-run power the cap is 10, the same as SPEED_LVL_1.
-					MAX_SPEED = 10;
+					MAX_SPEED = SPEED_LVL_1;
 				}
 
 				if (_switchIconTimer != null) {
@@ -519,7 +518,7 @@ public class GameWorld extends Group {
 			if (App.HS.ifJumping()) {
 				/* ON JUMP */
 
-				_boatBtn.block();
+				_endRunBtn.block();
 
 				if (_iconBackJump != null) {
 					if (_iconBackJump[0] != null)
@@ -555,7 +554,7 @@ public class GameWorld extends Group {
 
 				/* NOT JUMPING */
 
-				_boatBtn.unblock();
+				_endRunBtn.unblock();
 
 				if (_iconBackJump != null) {
 					if (_iconBackJump[0] != null)
@@ -631,9 +630,9 @@ public class GameWorld extends Group {
 		if (!_hideOnce) {
 			_hideOnce = true;
 
-			if (_boatBtn != null) {
-				_boatBtn.setTouchable(Touchable.disabled);
-				_boatBtn.addAction(Actions.fadeOut(1));
+			if (_endRunBtn != null) {
+				_endRunBtn.setTouchable(Touchable.disabled);
+				_endRunBtn.addAction(Actions.fadeOut(1));
 			}
 
 			if (_switchIconFastRun != null) {

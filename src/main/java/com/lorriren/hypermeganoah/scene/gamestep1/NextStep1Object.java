@@ -53,11 +53,6 @@ public class NextStep1Object extends Group {
 		// fade-in plays after a 0.5 s delay.
 		setTouchable(Touchable.enabled);
 		
-		Boolean b = bPlain;
-		Boolean f = bForest;
-		Boolean d = bDesert;
-		Boolean i = bIce;
-		
 		// The banner height places the land row above the screen middle (y=540); each button sits
 		// 20 px above its icon.
 		float bandeH = _bandeNoir.open();
@@ -91,16 +86,16 @@ public class NextStep1Object extends Group {
 		
 		// centrer en x
 		int qt = 0;
-		if (b==true)
+		if (bPlain==true)
 			qt++;
 
-		if (f==true)
+		if (bForest==true)
 			qt++;	
 		
-		if (d==true)
+		if (bDesert==true)
 			qt++;
 		
-		if (i==true)
+		if (bIce==true)
 			qt++;
 		
 		int sizeBtn = 417;  // icone (131)+30+256 = 417
@@ -126,7 +121,7 @@ public class NextStep1Object extends Group {
 		
 		// Left-to-right order is plain, forest, desert, ice, which is not the order the actors are
 		// created or the flags are passed in. p moves one slot and one gap per shown land.
-		if (b) {
+		if (bPlain) {
 			_plainIcon.setColor(1,1,1,0);
 			_plainBtn.setColor(1,1,1,0);
 			
@@ -139,7 +134,7 @@ public class NextStep1Object extends Group {
 			p += sizeBtn + spaceBtn;
 		}
 		
-		if (f) {
+		if (bForest) {
 			_forestIcon.setColor(1,1,1,0);
 			_forestBtn.setColor(1,1,1,0);
 			
@@ -151,7 +146,7 @@ public class NextStep1Object extends Group {
 			p += sizeBtn + spaceBtn;
 		}
 		
-		if (d) {
+		if (bDesert) {
 			_desertIcon.setColor(1,1,1,0);
 			_desertBtn.setColor(1,1,1,0);
 			
@@ -163,7 +158,7 @@ public class NextStep1Object extends Group {
 			p += sizeBtn + spaceBtn;
 		}
 		
-		if (i) {
+		if (bIce) {
 			_iceIcon.setColor(1,1,1,0);
 			_iceBtn.setColor(1,1,1,0);
 			
@@ -183,8 +178,7 @@ public class NextStep1Object extends Group {
 	}
 	
 	private void _createLandBtn() {
-		String t1 = _getString("land_plain");
-		_plainBtn = new WhiteButton(WhiteButton.DIM_256x85, t1, "ss_bold") {
+		_plainBtn = new WhiteButton(WhiteButton.DIM_256x85, _getString("land_plain"), "ss_bold") {
 			@Override public void onClickMe() {
 				// These literal ids ("plain", "desert", "forest", "ice") are what the scene
 				// receives. The ice button's text key is "land_iceland", not "ice".
@@ -192,22 +186,19 @@ public class NextStep1Object extends Group {
 			}
 		};
 		
-		String t2 = _getString("land_desert");
-		_desertBtn = new WhiteButton(WhiteButton.DIM_256x85, t2, "ss_bold") {
+		_desertBtn = new WhiteButton(WhiteButton.DIM_256x85, _getString("land_desert"), "ss_bold") {
 			@Override public void onClickMe() {
 				_scene.chooseLand("desert");
 			}
 		};
 		
-		String t3 = _getString("land_forest");
-		_forestBtn = new WhiteButton(WhiteButton.DIM_256x85, t3, "ss_bold") {
+		_forestBtn = new WhiteButton(WhiteButton.DIM_256x85, _getString("land_forest"), "ss_bold") {
 			@Override public void onClickMe() {
 				_scene.chooseLand("forest");
 			}
 		};
 		
-		String t4 = _getString("land_iceland");
-		_iceBtn = new WhiteButton(WhiteButton.DIM_256x85, t4, "ss_bold") {
+		_iceBtn = new WhiteButton(WhiteButton.DIM_256x85, _getString("land_iceland"), "ss_bold") {
 			@Override public void onClickMe() {
 				_scene.chooseLand("ice");
 			}
@@ -230,8 +221,7 @@ public class NextStep1Object extends Group {
 	}
 	
 	private String _getString(String s) {
-		String t = App.XM.get("text."+ModelUtils.getLang()+".dispatch."+s);
-		return t;
+		return App.XM.get("text."+ModelUtils.getLang()+".dispatch."+s);
 	}
 	
 	private void _createBoatBtn() {

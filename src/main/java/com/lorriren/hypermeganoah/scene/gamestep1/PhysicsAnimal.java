@@ -11,10 +11,10 @@ public class PhysicsAnimal {
 	public Boolean isBloc;
 	public int id, nbSquare;
  
-	public PhysicsAnimal(int iId, Animal2D Bbody, Dimension dDim, Boolean bBloc, int nbPixel) {
+	public PhysicsAnimal(int iId, Animal2D bBody, Dimension dDim, Boolean bBloc, int nbPixel) {
 		id = iId;
 		isBloc = bBloc;
-		body = Bbody;
+		body = bBody;
 		dim = dDim;
 		
 		// One square is 60x60 = 3600 pixels. Integer division drops the remainder, so 7199 pixels

@@ -95,13 +95,13 @@ public class PhysicsWorld implements ContactListener {
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.position.set(_heros.getPosition().x + (xx/_ratioWorld), _heros.getPosition().y + (yy/_ratioWorld));
-	    Body _body = _world.createBody(bodyDef);
+	    Body body = _world.createBody(bodyDef);
 	     
-	    CircleShape poly = new CircleShape();
-	    poly.setRadius(0.17f/_ratioWorld);
+	    CircleShape circle = new CircleShape();
+	    circle.setRadius(0.17f/_ratioWorld);
 
 	    FixtureDef fixtureDef = new FixtureDef(); 
-	    fixtureDef.shape = poly; 
+	    fixtureDef.shape = circle; 
 	    fixtureDef.density = 0.9f; 
 	    fixtureDef.friction = 0.1f; 
 	    fixtureDef.restitution = 0.1f;
@@ -116,11 +116,11 @@ public class PhysicsWorld implements ContactListener {
 	    }
 	    
 	    // Whip segments stay out of the simulation until throwWhip activates them.
-	    _body.setActive(false);
-	    _body.createFixture(fixtureDef);
-	    poly.dispose();
+	    body.setActive(false);
+	    body.createFixture(fixtureDef);
+	    circle.dispose();
 	    
-		return _body;
+		return body;
 	}
 
 	private void _createJoint(float distance) {
@@ -136,8 +136,7 @@ public class PhysicsWorld implements ContactListener {
 			joint.dampingRatio = 0;
 			// Each link is distance/nbIteration pixels, e.g. 5/44 ≈ 0.114 px, or about 0.00114 m.
 			joint.length = (distance/nbIteration)/_ratioWorld;
-			Joint j = _world.createJoint(joint);
-			_harponJoint[i] = j;
+			_harponJoint[i] = _world.createJoint(joint);
 			oldB = newB;
 		}
 	}
@@ -151,11 +150,11 @@ public class PhysicsWorld implements ContactListener {
 	    bodyDef.angle = 0.1f;
 	    _heros = _world.createBody(bodyDef);
 	     
-	    CircleShape poly = new CircleShape();
-	    poly.setRadius(30/_ratioWorld);
+	    CircleShape circle = new CircleShape();
+	    circle.setRadius(30/_ratioWorld);
 
 	    FixtureDef fixtureDef = new FixtureDef(); 
-	    fixtureDef.shape = poly; 
+	    fixtureDef.shape = circle; 
 	    fixtureDef.density = 0.5f; 
 	    fixtureDef.friction = 0.3f; 
 	    fixtureDef.restitution = 0.6f;
@@ -164,7 +163,7 @@ public class PhysicsWorld implements ContactListener {
 	    
 	    
 	    _heros.createFixture(fixtureDef);
-	    poly.dispose();
+	    circle.dispose();
 	}
 	private void _createFloor(){
 		    BodyDef groundBodyDef = new BodyDef();

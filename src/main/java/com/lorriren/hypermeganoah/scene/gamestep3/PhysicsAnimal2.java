@@ -14,14 +14,14 @@ public class PhysicsAnimal2 {
 	
 	public PhysicsAnimal2(
 			int iId,
-			AnimalBody Bbody,
+			AnimalBody bBody,
 			Dimension dDim, 
 			Boolean bBoat,
 			int nbPixel
 			) {
 		id = iId;
 		isBoat = bBoat;
-		body = Bbody;
+		body = bBody;
 		dim = dDim;
 		// Integer division drops the remainder, so 10000 pixels gives 2 squares.
 		nbSquare = nbPixel/3600;
