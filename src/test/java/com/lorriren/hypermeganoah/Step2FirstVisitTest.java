@@ -94,9 +94,9 @@ public class Step2FirstVisitTest extends GameHarness {
 		int x = chicken.xpos;
 		tap((Actor) field(scene, "_controlR"));
 		assertEquals(x + 1, chicken.xpos);
-		tap((Actor) field(scene, "_controlD"));
-		assertEquals(1, chicken.rotation);
 		tap((Actor) field(scene, "_controlT"));
+		assertEquals(1, chicken.rotation);
+		tap((Actor) field(scene, "_controlD"));
 		assertEquals(3, ((ArrayList<?>) field(tetrisWorld(), "_aFinal")).size());
 	}
 

@@ -30,7 +30,7 @@ public class GameStep2Scene extends BasicScene {
 	
 	private TetrisWorld _world;
 	private NextStep2Object _blackBande;
-	private ControlItem _controlL, _controlR, _controlT, _controlD;
+	private ControlItem _controlL, _controlR, _controlD, _controlT;
 	private Quad _whiteProtector;
 	private AbstractScenario _scenario;
 	private boolean _isEnding = false;
@@ -113,8 +113,8 @@ public class GameStep2Scene extends BasicScene {
 						if(_whiteProtector != null) _whiteProtector.clear();
 						if(_controlL != null) _controlL.clear();
 						if(_controlR != null) _controlR.clear();
-						if(_controlT != null) _controlT.clear();
 						if(_controlD != null) _controlD.clear();
+						if(_controlT != null) _controlT.clear();
 						if(_scenario != null) {
 							_scenario.kill();
 						}
@@ -134,19 +134,17 @@ public class GameStep2Scene extends BasicScene {
 		
 		_controlL = new ControlItem("control_left", this);
 		_controlR = new ControlItem("control_right", this);
-		// _controlD holds the turn control and _controlT holds the down control, matching the
-		// positions set below.
-		_controlD = new ControlItem("control_turn", this);
-		_controlT = new ControlItem("control_down", this);
+		_controlT = new ControlItem("control_turn", this);
+		_controlD = new ControlItem("control_down", this);
 		addActor(_controlL);
 		addActor(_controlR);
-		addActor(_controlD);
 		addActor(_controlT);
+		addActor(_controlD);
 		
 		_controlL.setPosition(40, 20);
-		_controlD.setPosition(220, 20);
+		_controlT.setPosition(220, 20);
 		_controlR.setPosition(400, 20);
-		_controlT.setPosition(1230, 20);
+		_controlD.setPosition(1230, 20);
 	}
 	
 	private void _protect() {
@@ -166,8 +164,8 @@ public class GameStep2Scene extends BasicScene {
 		
 		if(_controlL != null) _controlL.clear();
 		if(_controlR != null) _controlR.clear();
-		if(_controlT != null) _controlT.clear();
 		if(_controlD != null) _controlD.clear();
+		if(_controlT != null) _controlT.clear();
 	}
 	
 	/**
@@ -233,8 +231,8 @@ public class GameStep2Scene extends BasicScene {
 		if(_blackBande != null) _blackBande.clear();
 		if(_controlL != null) _controlL.clear();
 		if(_controlR != null) _controlR.clear();
-		if(_controlT != null) _controlT.clear();
 		if(_controlD != null) _controlD.clear();
+		if(_controlT != null) _controlT.clear();
 		if(_scenario != null) {
 			_scenario.kill();
 		}

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * landing row from the CaseSystem, or -1.
  */
 public class AnimalStep2 extends Group {
-	private ArrayList _aPointContour;
+	private ArrayList<Point> _aPointContour;
 
 	public int xpos;
 	/**
@@ -68,7 +68,7 @@ public class AnimalStep2 extends Group {
 		_bmpWhite.setVisible(false);
 
 		if (xx == -1)
-			xpos = (int) Math.floor((double) ((maxPosition / 2f - (float) absSpace.dim.width / 60 / 2)));
+			xpos = (int) Math.floor(maxPosition / 2f - absSpace.dim.width / 60 / 2);
 		else
 			xpos = xx;
 
@@ -179,7 +179,7 @@ public class AnimalStep2 extends Group {
 			_caseSystem.setFull(xpos, ypos, absSpace);
 			
 			if (ModelUtils.ifPowerGlueMatAvailable() && _caseSystem.ifGlueMat(xpos, absSpace))
-				_caseSystem.illumateMat();
+				_caseSystem.illuminateMat();
 
 			_animal.addAction(Actions
 					.moveTo(_animal.getX(), ypos * 60 + 185, 0.12f,
@@ -290,7 +290,7 @@ public class AnimalStep2 extends Group {
 			return false;
 		else {
 			if (animalStep2.idAnimal == idAnimal) {
-				_aPointContour = new ArrayList();
+				_aPointContour = new ArrayList<Point>();
 
 				// Each isCR flag is a cell of a 3x3 box, with C the column offset and R the row
 				// offset.
@@ -314,7 +314,7 @@ public class AnimalStep2 extends Group {
 					_addPointContour(xpos + 2, ypos + 2);
 
 				for (int i = 0; i < _aPointContour.size(); i++)
-					if (_compareClose((Point) _aPointContour.get(i), animalStep2))
+					if (_compareClose(_aPointContour.get(i), animalStep2))
 						return true;
 
 				return false;

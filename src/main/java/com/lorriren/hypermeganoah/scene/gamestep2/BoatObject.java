@@ -55,11 +55,11 @@ public class BoatObject extends Group {
 		_boatObject.setSize(2048, 1024);
 		addActor(_boatObject);
 
-		String sss = "img/boat/boat_" + ssId + "_install.png";
+		String installPath = "img/boat/boat_" + ssId + "_install.png";
 		if (ModelUtils.ifPowerGlueMatAvailable())
-			sss = "img/boat/boat_" + ssId + "_install_glue.png";
+			installPath = "img/boat/boat_" + ssId + "_install_glue.png";
 
-		_caseTexture = new Texture(Gdx.files.internal(sss));
+		_caseTexture = new Texture(Gdx.files.internal(installPath));
 		_caseTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		_caseObject = new Image(_caseTexture);

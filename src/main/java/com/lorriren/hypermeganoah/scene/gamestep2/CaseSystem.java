@@ -48,12 +48,9 @@ public class CaseSystem extends Group {
      * 180 px wide shape at xx = 4 tests columns 4, 5 and 6.
      */
     public Boolean ifGlueMat(int xx, AbstractSpace aSpace) {
-        Boolean b;
-
         for (int i = 0; i < aSpace.dim.width / 60.0f; i++) {
             if (xx + i == xMat) {
-                b = true;
-                return b;
+                return true;
             }
         }
         return false;
@@ -267,7 +264,7 @@ public class CaseSystem extends Group {
      * visited in ascending x from 0 to h-1. Each successive flash starts 0.05 s later than the one
      * before, beginning at 0.12 s.
      */
-    public void illumateMat() {
+    public void illuminateMat() {
         int i, k;
 
         if (_aWhite != null) {
@@ -280,14 +277,14 @@ public class CaseSystem extends Group {
         for (i = 0; i < h; i++) {
             for (k = 0; k < _aMat.size(); k++) {
                 if (_aMat.get(k).x == i) {
-                    _illumate(_aMat.get(k), cpt);
+                    _illuminate(_aMat.get(k), cpt);
                     cpt += 0.05f;
                 }
             }
         }
     }
 
-    private void _illumate(Point p, float cpt) {
+    private void _illuminate(Point p, float cpt) {
         Quad white = new Quad(60, 60, 1, 1, 1, 1);
         addActor(white);
         white.setPosition(p.x * 60, p.y * 60);

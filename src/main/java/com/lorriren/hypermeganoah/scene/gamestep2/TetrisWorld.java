@@ -328,7 +328,7 @@ public class TetrisWorld extends Group {
 	protected void _onvalidNext() {
 		ArrayList<Point> aP = new ArrayList<Point>();
 		Point p;
-		Boolean b = (Boolean) false;
+		Boolean b = false;
 		AnimalStep2 animal = _aAnimalObject.get(_aAnimalObject.size()-1);
 		DebugMe.e(">NEXT");
 		while( b == false ) {
@@ -427,7 +427,7 @@ public class TetrisWorld extends Group {
 	private void _nextAnimal(int currentAnimal) {
 		AnimalStep2 animalObject = new AnimalStep2(currentAnimal,_boat.getMaxPosition(),_caseSystem,this,_saveX);
 		_cntAnimal.addActor(animalObject);
-		animalObject.setX((float)(_xminBoat));
+		animalObject.setX(_xminBoat);
 		
 		_aAnimalObject.add(animalObject);
 		
@@ -524,10 +524,10 @@ public class TetrisWorld extends Group {
 	
 	
 	/**
-	 * b is true when the queue ran out, with the last animal already placed; false when stopped
+	 * noMoreAnimal is true when the queue ran out, with the last animal already placed; false when stopped
 	 * early, so the unplaced current animal fades out.
 	 */
-	private void _endGame(Boolean b) {
+	private void _endGame(Boolean noMoreAnimal) {
 		_isEnd = true;
 		
 		SoundManager.playSound("tadaa");
@@ -546,7 +546,7 @@ public class TetrisWorld extends Group {
 		_rightWhiteLine.addAction(Actions.fadeOut(0.5f));
 		
 		
-		if( b == false) 		_aAnimalObject.get(_aAnimalObject.size()-1).addAction(Actions.fadeOut(0.5f));
+		if( noMoreAnimal == false) 		_aAnimalObject.get(_aAnimalObject.size()-1).addAction(Actions.fadeOut(0.5f));
 
 		// Each bloc leaves 1000 px in the direction it came from.
 		if(_swap1 != null)  _swap1.addAction(Actions.moveBy(0, 1000,0.5f,Interpolation.sineOut));
