@@ -338,14 +338,14 @@ public class GameStep3Scene extends BasicScene {
         ArrayList<Integer> list = new ArrayList<Integer>();
 
         for(int i=0; i<_currentSurvivor.size(); i++){
-            Boolean c = true;
+            Boolean isNew = true;
             for(int k=0; k<list.size(); k++){
                 if(list.get(k).equals(_currentSurvivor.get(i))){
-                    c = false;
+                    isNew = false;
                 }
             }
 
-            if(c){
+            if(isNew){
                 list.add(_currentSurvivor.get(i));
             }
         }
@@ -876,9 +876,7 @@ public class GameStep3Scene extends BasicScene {
 
         int nbAlone = _currentSurvivor.size()-(list.size()*2);
 
-        int totalScore = (nbAlone*2+pointCouple)*ModelUtils.getLevel();
-
-        return totalScore;
+        return (nbAlone*2+pointCouple)*ModelUtils.getLevel();
     }
 
     /**

@@ -93,7 +93,7 @@ public class BulleFish extends Group {
 		};
 		
 		// about 30 ticks per second
-		Timer.schedule(_timer, 0, 0.033333335f);
+		Timer.schedule(_timer, 0, 1/30f);
 	}
 	
 	private void _enterFrame() {
@@ -101,7 +101,7 @@ public class BulleFish extends Group {
 		if (!_isDead && !App.IS_PAUSE) {
 			_comptFrame++;
 			// the fish gets out if the bubble is not burst in time
-			if (_comptFrame >= 89.99999f) {
+			if (_comptFrame >= 90) {
 				_world.showFish(id, level, xpos, angle, force);
 				_killMe();	
 			}	

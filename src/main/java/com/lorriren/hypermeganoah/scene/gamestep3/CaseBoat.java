@@ -42,11 +42,11 @@ public class CaseBoat {
 	}
 	
 	/**
-	 * True when a filled cell of animal2 lies one step up, down, left or right of a filled cell of
+	 * True when a filled cell of other lies one step up, down, left or right of a filled cell of
 	 * this block. Blocks with the same anchor are never close, whatever their shapes.
 	 */
-	public boolean isCloseTo(CaseBoat animal2) {
-		if (animal2.xx==xx && animal2.yy==yy) return false;
+	public boolean isCloseTo(CaseBoat other) {
+		if (other.xx==xx && other.yy==yy) return false;
 		// The contour is rebuilt on every call, so nothing from a previous comparison remains.
 		_aPointContour = new ArrayList<Point>();
 		if (space.is00 ) {
@@ -81,7 +81,7 @@ public class CaseBoat {
 				
 		
 		for (int i=0;i<_aPointContour.size();i++) {
-			if (_compareClose(_aPointContour.get(i),animal2)) return true;
+			if (_compareClose(_aPointContour.get(i),other)) return true;
 		}
 		return false;
 	}
@@ -97,18 +97,18 @@ public class CaseBoat {
 		_aPointContour.add(new Point(xx+1, yy));
 	}
 	
-	private boolean _compareClose(Point p, CaseBoat animalStep2) {
-		return	(animalStep2.space.is00 && p.x==animalStep2.xx && p.y==animalStep2.yy ) 
-				|| (animalStep2.space.is01 && p.x==animalStep2.xx && p.y==animalStep2.yy+1 ) 
-				|| (animalStep2.space.is02 && p.x==animalStep2.xx && p.y==animalStep2.yy+2 ) 
+	private boolean _compareClose(Point p, CaseBoat other) {
+		return	(other.space.is00 && p.x==other.xx && p.y==other.yy ) 
+				|| (other.space.is01 && p.x==other.xx && p.y==other.yy+1 ) 
+				|| (other.space.is02 && p.x==other.xx && p.y==other.yy+2 ) 
 				
-				|| (animalStep2.space.is10 && p.x==animalStep2.xx+1 && p.y==animalStep2.yy ) 
-				|| (animalStep2.space.is11 && p.x==animalStep2.xx+1 && p.y==animalStep2.yy+1 ) 
-				|| (animalStep2.space.is12 && p.x==animalStep2.xx+1 && p.y==animalStep2.yy+2 ) 
+				|| (other.space.is10 && p.x==other.xx+1 && p.y==other.yy ) 
+				|| (other.space.is11 && p.x==other.xx+1 && p.y==other.yy+1 ) 
+				|| (other.space.is12 && p.x==other.xx+1 && p.y==other.yy+2 ) 
 				
-				|| (animalStep2.space.is20 && p.x==animalStep2.xx+2 && p.y==animalStep2.yy ) 
-				|| (animalStep2.space.is21 && p.x==animalStep2.xx+2 && p.y==animalStep2.yy+1 ) 
-				|| (animalStep2.space.is22 && p.x==animalStep2.xx+2 && p.y==animalStep2.yy+2 ) 
+				|| (other.space.is20 && p.x==other.xx+2 && p.y==other.yy ) 
+				|| (other.space.is21 && p.x==other.xx+2 && p.y==other.yy+1 ) 
+				|| (other.space.is22 && p.x==other.xx+2 && p.y==other.yy+2 ) 
 				
 				;
 	}

@@ -24,17 +24,17 @@ public class FishMachine {
 		float xx;
 		float ang;
 		float frc;
-		int seed;
+		int sideIndex;
 		DelugePositionData side;
 		for (int i=0;i<nb;i++) {
 			// Math.random is below 1, so the frame runs from startFrame to startFrame+maxFrame-1.
 			// For example, start 10 and max 50 give 10..59.
 			frame = startFrame+(int) Math.floor(Math.random()*maxFrame);
 			// 0, 1 and 2 are equally likely and choose left, center or right.
-			seed = (int) Math.floor(Math.random()*3);
+			sideIndex = (int) Math.floor(Math.random()*3);
 			side = delugeData.left;
-			if (seed==1) side = delugeData.center;
-			if (seed==2) side = delugeData.right;
+			if (sideIndex==1) side = delugeData.center;
+			if (sideIndex==2) side = delugeData.right;
 			// x, angle and force are each uniform between the side's minimum and maximum.
 			xx = (float) (side.xMin+Math.random()*(side.xMax-side.xMin));
 			ang = (float) (side.angleMin+Math.random()*(side.angleMax-side.angleMin));

@@ -37,7 +37,7 @@ public class NextStep3Object extends Group {
  		};
 		// Fires about 30 times a second, so tick 30 comes after about 1 s and tick 120 after about
 		// 4 s.
-		Timer.schedule(_timer, 0, 0.033333333333333f);
+		Timer.schedule(_timer, 0, 1/30f);
 	}
 	
 	protected void _enterFrame() {

@@ -33,7 +33,7 @@ public class PhysicsBoatWorld implements ContactListener
 	private int _totalW = 1920;
 	private Body _mainBody;
 	public static final int NB_WAVE = 20;
-	private boolean _lastAngle = false;
+	private boolean _isAngleReset = false;
 	private WaterWorld _wWorld;
 	private ArrayList<Fish2d> _aFish;
 
@@ -58,9 +58,8 @@ public class PhysicsBoatWorld implements ContactListener
 		Bitmap wave1 = _wWorld.getWave(9);
 		Bitmap wave2 = _wWorld.getWave(10);
 		//placer le bateau contre la vague
-		float nextY = 0;
 		// The boat's target height is the midpoint of waves 9 and 10, converted to metres.
-		nextY = (-WaveObject.DECALY + wave1.getY()/2 + wave2.getY()/2 + 1080)/_ratioWorld;
+		float nextY = (-WaveObject.DECALY + wave1.getY()/2 + wave2.getY()/2 + 1080)/_ratioWorld;
 		// 185 px is 1.85 m, which is the top of the floor box, so the boat never sinks into the
 		// floor.
 		if (nextY < 185/_ratioWorld)//minimum height
@@ -142,15 +141,15 @@ public class PhysicsBoatWorld implements ContactListener
 
 	public void resetPosBoat()
 	{
-		if (!_lastAngle)
+		if (!_isAngleReset)
 		{
 			float currentA = _mainBody.getAngle();
-			// At most 0.159... rad: cancel the whole angle in one step, then _lastAngle makes
+			// At most 0.159... rad: cancel the whole angle in one step, then _isAngleReset makes
 			// later calls do nothing.
 			if (Math.abs(currentA) <= 0.15915494309189535)
 			{
 				_mainBody.setAngularVelocity((-currentA/ (1 / 30f)));
-				_lastAngle = true;
+				_isAngleReset = true;
 			} else
 			{
 				// Otherwise, turn back toward zero by a fixed 0.159... rad per step.
@@ -225,9 +224,9 @@ public class PhysicsBoatWorld implements ContactListener
 			
 			
 			// The case grid is 60 px per cell.
-			AnimalBody animal2d = new AnimalBody(cases.get(i).id, xboat, body, cases.get(i).xx * 60f, cases.get(i).yy * 60f, cases.get(i).space, _world, _ratioWorld);
+			AnimalBody animalBody = new AnimalBody(cases.get(i).id, xboat, body, cases.get(i).xx * 60f, cases.get(i).yy * 60f, cases.get(i).space, _world, _ratioWorld);
 
-			PhysicsAnimal2 pa = new PhysicsAnimal2(cases.get(i).id, animal2d, cases.get(i).space.dim, cases.get(i).idAnimal < 0, cases.get(i).space.nbPixel);
+			PhysicsAnimal2 pa = new PhysicsAnimal2(cases.get(i).id, animalBody, cases.get(i).space.dim, cases.get(i).idAnimal < 0, cases.get(i).space.nbPixel);
 			_aCases.add(pa);
 		}
 
@@ -345,16 +344,16 @@ public class PhysicsBoatWorld implements ContactListener
 		if (level == 3)
 			dim = new Dimension(120f, 60f);
 //angle(degree):360->PI*2	
-			float angle2 = (float) ((angle-90)/360 * Math.PI*2);//decallage angle for b2d
-			float angle3 = (float) ((90-angle)/360 * Math.PI*2);//decallage angle for force
-		Fish2d fish = new Fish2d(id, level, _world, xpos, _ratioWorld, angle2, dim);
+			float bodyAngle = (float) ((angle-90)/360 * Math.PI*2);//decallage angle for b2d
+			float forceAngle = (float) ((90-angle)/360 * Math.PI*2);//decallage angle for force
+		Fish2d fish = new Fish2d(id, level, _world, xpos, _ratioWorld, bodyAngle, dim);
 		
 		if (_aFish == null)
 		{
 			_aFish = new ArrayList<Fish2d>();
 		}
 		_aFish.add(fish);
-		fish.body.setLinearVelocity((float) Math.cos(angle3)*force,(float) Math.sin(angle3)*force);
+		fish.body.setLinearVelocity((float) Math.cos(forceAngle)*force,(float) Math.sin(forceAngle)*force);
 	}
 
 	// -------------------------------------------------------
@@ -383,17 +382,17 @@ public class PhysicsBoatWorld implements ContactListener
 
 	public Point getFishPosition(int id)
 	{
-		Fish2d animal = getFishById(id);
-		return new Point(animal.body.getPosition().x * _ratioWorld, animal.body.getPosition().y * _ratioWorld);
+		Fish2d fish = getFishById(id);
+		return new Point(fish.body.getPosition().x * _ratioWorld, fish.body.getPosition().y * _ratioWorld);
 	}
 
 	// -------------------------------------------------------
 
 	public Float getFishAngle(int id)
 	{
-		Fish2d animal = getFishById(id);
+		Fish2d fish = getFishById(id);
 		// Converts radians to degrees.
-		return (float) (animal.body.getAngle()/(Math.PI*2)*360);
+		return (float) (fish.body.getAngle()/(Math.PI*2)*360);
 	}
 
 	// -------------------------------------------------------

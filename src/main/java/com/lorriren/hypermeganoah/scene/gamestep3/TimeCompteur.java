@@ -51,10 +51,10 @@ public class TimeCompteur extends Group
 		int second = (int) Math.floor(f / 30f);
 		int minute = (int) Math.floor(second / 60f);
 		second = (second % 60);
-		String ss = (second < 10) ? "0" + second : "" + second;
-		String s  = (minute < 10) ? "0" + minute : "" + minute;
+		String secondTxt = (second < 10) ? "0" + second : "" + second;
+		String minuteTxt = (minute < 10) ? "0" + minute : "" + minute;
 		
-		return s + ":" + ss;
+		return minuteTxt + ":" + secondTxt;
 	}
 	
 	// -------------------------------------------------------

@@ -35,7 +35,7 @@ public class WaterWorld extends Group
 	private PhysicsBoatWorld _physicsWorld;
 	
 	private HerosStaticElement _heros;
-	private float _xxx,  _yyy;
+	private float _hopX,  _hopY;
 	
 	private Group  _cntFish, _cntBulleFish;
 	private ArrayList<FishObject> _aFish;
@@ -119,7 +119,7 @@ public class WaterWorld extends Group
 		
 		// create animals
 		for (int i=0; i<absBoat.getCases().size(); i++)
-			_createOneAnimal((CaseBoat) absBoat.getCases().get(i), bo, _xboat);
+			_createOneAnimal(absBoat.getCases().get(i), bo, _xboat);
 		// bo is only read for its layout; its pictures are never shown.
 		bo.dispose();
 		
@@ -170,10 +170,10 @@ public class WaterWorld extends Group
 	public void start()
 	{
 		_heros.rotateMe();
-		_heros.addAction(Actions.moveBy(-_xxx, 0, 1));
+		_heros.addAction(Actions.moveBy(-_hopX, 0, 1));
 		// Hop onto the boat in one second, matching the one-second horizontal move: rise for _t1,
 		// fall for _t2, then start the frame timer.
-		_heros.addAction(Actions.sequence( Actions.moveBy(0, -_yyy+120*2, _t1, Interpolation.sineOut), Actions.moveBy(0, -120*2, _t2, Interpolation.sineIn), Actions.run(new Runnable(){ public void run(){ _startWorld(); }} ) ) );
+		_heros.addAction(Actions.sequence( Actions.moveBy(0, -_hopY+120*2, _t1, Interpolation.sineOut), Actions.moveBy(0, -120*2, _t2, Interpolation.sineIn), Actions.run(new Runnable(){ public void run(){ _startWorld(); }} ) ) );
 	}
 
 
@@ -332,13 +332,13 @@ public class WaterWorld extends Group
 			_boatTexture = new Texture(Gdx.files.internal("img/boat/boat_"+ssId+"_"+lvlBloc+"x.png"));
 			_boatTexture.setFilter (Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-			Image b3 = new Image(_boatTexture);
-			b3.setSize(2048, 1024);
-			addActor(b3);
-			bmpCnt.addActor(b3);
-			b3.setPosition(-60.0f*c.xx, -60.0f*c.yy);
+			Image boatImage = new Image(_boatTexture);
+			boatImage.setSize(2048, 1024);
+			addActor(boatImage);
+			bmpCnt.addActor(boatImage);
+			boatImage.setPosition(-60.0f*c.xx, -60.0f*c.yy);
 			
-			ao = new AnimalObject2(b3, c.xx*60.0f-_xboat, c.yy*60.0f, c.id, c.idAnimal, bmpCnt, c.space.rotation, c.space.dim, c.space.getNbCase());
+			ao = new AnimalObject2(boatImage, c.xx*60.0f-_xboat, c.yy*60.0f, c.id, c.idAnimal, bmpCnt, c.space.rotation, c.space.dim, c.space.getNbCase());
 
 		}
 		else
@@ -351,39 +351,39 @@ public class WaterWorld extends Group
 				return;
 			}
 			
-			Bitmap b = new Bitmap("misc.txt", c.bmpName);
-			Bitmap b2 = new Bitmap("white.txt", c.bmpName);
+			Bitmap bmp = new Bitmap("misc.txt", c.bmpName);
+			Bitmap bmpWhite = new Bitmap("white.txt", c.bmpName);
 			
 			
-			bmpCnt.addActor(b);
-			bmpCnt.addActor(b2);
+			bmpCnt.addActor(bmp);
+			bmpCnt.addActor(bmpWhite);
 			
-			b.setRotation((float) c.space.rotation*90);
-			b2.setRotation((float) c.space.rotation*90);
+			bmp.setRotation(c.space.rotation*90);
+			bmpWhite.setRotation(c.space.rotation*90);
 			
 			// Rotation turns the bitmap around its 0,0 corner. Shifting by width or height brings
 			// it back into the positive quadrant of its container.
-			if (b.getRotation() == 90.0f)
+			if (bmp.getRotation() == 90.0f)
 			{
-				b.setPosition(b.getHeight(), 0);
-				b2.setPosition(b.getHeight(), 0);
+				bmp.setPosition(bmp.getHeight(), 0);
+				bmpWhite.setPosition(bmp.getHeight(), 0);
 			}
 			
-			if (b.getRotation() == 180.0f)
+			if (bmp.getRotation() == 180.0f)
 			{
-				b.setPosition(b.getWidth(), b.getHeight());
-				b2.setPosition(b.getWidth(), b.getHeight());
+				bmp.setPosition(bmp.getWidth(), bmp.getHeight());
+				bmpWhite.setPosition(bmp.getWidth(), bmp.getHeight());
 			}
-			if (b.getRotation() == 270.0f)
+			if (bmp.getRotation() == 270.0f)
 			{
-				b.setPosition(0, b.getWidth());
-				b2.setPosition(0, b.getWidth());
+				bmp.setPosition(0, bmp.getWidth());
+				bmpWhite.setPosition(0, bmp.getWidth());
 			}
 			
-			b2.setVisible(false);
+			bmpWhite.setVisible(false);
 			
-			ao = new AnimalObject2(b, c.xx*60.0f-_xboat, c.yy*60.0f, c.id, c.idAnimal, bmpCnt, c.space.rotation, c.space.dim, c.space.getNbCase());
-			ao.setWhite(b2);
+			ao = new AnimalObject2(bmp, c.xx*60.0f-_xboat, c.yy*60.0f, c.id, c.idAnimal, bmpCnt, c.space.rotation, c.space.dim, c.space.getNbCase());
+			ao.setWhite(bmpWhite);
 			
 		
 		}
@@ -402,16 +402,16 @@ public class WaterWorld extends Group
 			bmpCnt.addActor(_heros);
 			
 			
-			// The hero sits at local (_xxx+10, _yyy+60), which is (1740, 185) in this group.
-			// start() moves it by -_xxx and a net -_yyy, landing at local (10, 60).
-			_xxx = -bmpCnt.getX()+(3*580) - 10; 
-			_yyy = -bmpCnt.getY()+185 - 60;
+			// The hero sits at local (_hopX+10, _hopY+60), which is (1740, 185) in this group.
+			// start() moves it by -_hopX and a net -_hopY, landing at local (10, 60).
+			_hopX = -bmpCnt.getX()+(3*580) - 10; 
+			_hopY = -bmpCnt.getY()+185 - 60;
 			
-			_heros.setPosition(_xxx+10, _yyy+60);
+			_heros.setPosition(_hopX+10, _hopY+60);
 			
-			// Splits one second in proportion to the rise, |240 - _yyy|, and the fall, 240. For
-			// _yyy = -240: t2 = 240/720 = 1/3 and t1 = 2/3.
-			_t2 = 1.0f * (  Math.abs(-120*2) / (Math.abs(-_yyy+120*2) +Math.abs(-120*2)) );
+			// Splits one second in proportion to the rise, |240 - _hopY|, and the fall, 240. For
+			// _hopY = -240: t2 = 240/720 = 1/3 and t1 = 2/3.
+			_t2 = (  Math.abs(-120*2) / (Math.abs(-_hopY+120*2) +Math.abs(-120*2)) );
 			_t1 = 1.0f - _t2;
 		}
 		
@@ -516,9 +516,9 @@ public class WaterWorld extends Group
 			// once.
 			_endGame = true;
 			_heros.rotateMeBack();
-			_heros.addAction(Actions.moveBy(_xxx, 0, 1));
+			_heros.addAction(Actions.moveBy(_hopX, 0, 1));
 			_heros.addAction(Actions.sequence(  Actions.moveBy(0, +120*2, _t2, Interpolation.sineOut), 
-												Actions.moveBy(0, _yyy-120*2, _t1, Interpolation.sineIn), 
+												Actions.moveBy(0, _hopY-120*2, _t1, Interpolation.sineIn), 
 												Actions.run(new Runnable(){ public void run(){ 
 													
 													// callback fin du level à la scene.
@@ -587,20 +587,20 @@ public class WaterWorld extends Group
 	 * and appending the average rather than the raw input. With all zeros stored and an input of
 	 * 7, it returns 1.
 	 */
-	private float exponentialSmoothing(float input, float[] output){
+	private float exponentialSmoothing(float input, float[] samples){
 	    // Compute moyenne
 	    float moyenne = 0;
-	    float[] out = new float[output.length];
-	    for (int i = 0; i < output.length; i++){
-	    	moyenne += output[i];
+	    float[] out = new float[samples.length];
+	    for (int i = 0; i < samples.length; i++){
+	    	moyenne += samples[i];
 	    	if (i>0)
-	    		out[i-1] = output[i];
+	    		out[i-1] = samples[i];
 	    }
 	    
 	    moyenne += input;
-        moyenne /=  output.length+1;
+        moyenne /=  samples.length+1;
         
-        out[output.length-1] = moyenne;
+        out[samples.length-1] = moyenne;
 	    
         _previousAcc = out;
         
@@ -626,18 +626,18 @@ public class WaterWorld extends Group
 			{
 				
 				// Get physics fish
-				Fish2d pa = fishs.get(i);
+				Fish2d fish2d = fishs.get(i);
 	
 				// Get fish object
-				FishObject an = _getFishbyId(pa.id);
+				FishObject fishObject = _getFishbyId(fish2d.id);
 	
 				// Get world position
-				Point pos = new Point( pa.body.getPosition().x * ratioWorld, pa.body.getPosition().y * ratioWorld);
+				Point pos = new Point( fish2d.body.getPosition().x * ratioWorld, fish2d.body.getPosition().y * ratioWorld);
 				
-				if (an != null) 
+				if (fishObject != null) 
 				{
 					// Radians to degrees, e.g. π gives 180.
-					an.update(pos, (float) (pa.body.getAngle() / (2*Math.PI) * 360));
+					fishObject.update(pos, (float) (fish2d.body.getAngle() / (2*Math.PI) * 360));
 				}
 				
 			}

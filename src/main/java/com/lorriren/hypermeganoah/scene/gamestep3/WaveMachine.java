@@ -83,11 +83,11 @@ public class WaveMachine {
 		
 		
 		// calcul new array pour calculer les positions à l'exec du tableau
-		nbFrame = (int) ( (1+(_startYWave+185+(WaveObject.DECALY*2))/(float)_startSpeed)*2 + _angleRef.length);
+		nbFrame = (int) ( (1+(_startYWave+185+(WaveObject.DECALY*2))/_startSpeed)*2 + _angleRef.length);
 		
-		aYpos = new float[20][nbFrame];
+		aYpos = new float[PhysicsBoatWorld.NB_WAVE][nbFrame];
 		
-		for (int j=0; j<20; j++)
+		for (int j=0; j<PhysicsBoatWorld.NB_WAVE; j++)
 		{
 			int compt = 0;
 			
@@ -113,7 +113,7 @@ public class WaveMachine {
 					else m = (j-20);
 				
 				
-					aYpos[j][compt] = _startYWave + _angleRef[compt-frameStart] * _courbe(m/(float)5);
+					aYpos[j][compt] = _startYWave + _angleRef[compt-frameStart] * _courbe(m/5);
 					
 				compt++;
 			}
@@ -151,9 +151,9 @@ public class WaveMachine {
 		if (compteurIteration > (nbFrame-1))
 			compteurIteration = (nbFrame-1);
 		
-		float[] out = new float[20];
+		float[] out = new float[PhysicsBoatWorld.NB_WAVE];
 		
-		for (int i=0; i<20; i++)
+		for (int i=0; i<PhysicsBoatWorld.NB_WAVE; i++)
 		{
 			out[i] = aYpos[i][compteurIteration];
 		}

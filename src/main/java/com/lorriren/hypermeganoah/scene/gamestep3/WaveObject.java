@@ -31,7 +31,7 @@ public class WaveObject extends Group {
 		
 		float ww = (3*64);
 		
-		for (int i = 0; i<20; i++)
+		for (int i = 0; i<PhysicsBoatWorld.NB_WAVE; i++)
 		{
 			Bitmap wave = new Bitmap("new.txt", "wave");
 			// Twenty 192 px strips laid out right to left: i=0 at 2688, i=19 at -1152.
@@ -54,7 +54,7 @@ public class WaveObject extends Group {
 		setVisible(_once);
 		_once = true;
 		
-		for (int i = 0; i<20; i++)
+		for (int i = 0; i<PhysicsBoatWorld.NB_WAVE; i++)
 		{
 			_aWave.get(i).setY( waveInfo[i] + (WaveObject.DECALY) - 1080);
 		}
