@@ -334,46 +334,7 @@ public class GameStep3Scene extends BasicScene {
      */
     private void _showScore(){
 
-        //on va créer un tableau avec les animaux différents trouvés
-        ArrayList<Integer> list = new ArrayList<Integer>();
-
-        for(int i=0; i<_currentSurvivor.size(); i++){
-            Boolean isNew = true;
-            for(int k=0; k<list.size(); k++){
-                if(list.get(k).equals(_currentSurvivor.get(i))){
-                    isNew = false;
-                }
-            }
-
-            if(isNew){
-                list.add(_currentSurvivor.get(i));
-            }
-        }
-
-        //on va vérifier si chaque animal a une paire, sinon supprimer
-        Boolean relancer = true;
-
-        // After a removal the list shifts, so the for loop is ended by pushing k past the end, and
-        // the whole scan restarts. Scanning stops only after a pass with no removal.
-        while(relancer){
-            relancer = false;
-            for(int k=0; k<list.size(); k++) {
-                int c = 0;
-                for (int i = 0; i < _currentSurvivor.size(); i++) {
-                    if (list.get(k).equals(_currentSurvivor.get(i))) {
-                        c++;
-                    }
-                }
-
-                if(c < 2){
-                    list.remove(k);
-                    //on va relancer tout
-                    relancer = true;
-                    k = list.size()+2;
-                }
-
-            }
-        }
+        ArrayList<Integer> list = ModelUtils._getCouple(_currentSurvivor);
 
         //calculer score;
         int pointCouple = 0;

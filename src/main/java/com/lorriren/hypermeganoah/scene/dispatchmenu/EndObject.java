@@ -70,7 +70,7 @@ public class EndObject extends Group {
 		}
 		else {
 			_animalSaved = animalSaved;
-			_coupleSaved = this._getCouple(_animalSaved);
+			_coupleSaved = ModelUtils._getCouple(_animalSaved);
 			if (_coupleSaved.size() == 0) {
 				this._showEndZero();
 			}
@@ -295,45 +295,6 @@ public class EndObject extends Group {
 		else {
 			return info.point;
 		}		
-	}
-	
-	/**
-	 * Returns each id that occurs at least twice, once each, in first-seen order. For example,
-	 * [3,5,3,7,5,5] gives [3,5].
-	 */
-	public static ArrayList<Integer> _getCouple(ArrayList<Integer> listSurvivant) {
-		ArrayList<Integer> list = new ArrayList<Integer>();
-		int i;
-		Boolean b;
-		for (i = 0; i < listSurvivant.size(); i++) {
-			b = true;
-			for (int k = 0; k < list.size(); k++) {
-				if (list.get(k).equals(listSurvivant.get(i)))
-					b = false;
-			}		
-			if (b)
-				list.add(listSurvivant.get(i));
-		}
-		// After each removal, k is pushed past the end so the scan starts over. The loop ends on a
-		// pass that removes nothing.
-		b = true;
-		while (b) {
-			b = false;			
-			for (int k = 0; k < list.size(); k++) {
-				int c = 0;
-				for (i = 0; i < listSurvivant.size(); i++) {
-					if (list.get(k).equals(listSurvivant.get(i)))
-						c++;
-				}
-				if (c < 2) {
-					list.remove(k);
-					b = true;
-					k = list.size()+2;
-				}
-			}	
-		}
-		
-		return list;
 	}
 	
 	private void _showQuit() {
